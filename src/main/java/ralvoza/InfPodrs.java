@@ -1,0 +1,91 @@
+package ralvoza;
+
+import android.content.ContentValues;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.brasazo.ralvoza.R;
+
+import java.io.File;
+
+/**
+ * Registers audio files in MediaStore and sets system defaults. infRef is static, so each new
+ * instance replaces it for all callers.
+ */
+public class InfPodrs {
+
+	private static AboutActivity infRef;
+
+	private static InfPodrs instance = null;
+	
+	public InfPodrs(AboutActivity infRef2) {
+		infRef = infRef2;
+	}
+
+	public String zzzprepareDefaultRingtone(String destPath, int kind, String path) {
+		String app_name = infRef. getString(R.string.app_name);
+		File k = new File(destPath);
+		System.out.println("f path=" + k.getAbsolutePath());
+
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+		values.put(MediaStore.MediaColumns.TITLE, app_name + ": " + path);
+		values.put(MediaStore.MediaColumns.SIZE, k.length());
+		// 1, 2 and 4 match RingtoneManager TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM. Any
+		// other value inserts the file without a type flag.
+		switch (kind) {
+		case 1:
+			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+			break;
+		case 4:
+			values.put(MediaStore.Audio.Media.IS_ALARM, true);
+			break;
+		case 2:
+			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+			break;
+
+		default:
+			break;
+		}
+
+		Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+
+		// Remove any existing entry for this file before inserting a new one
+	    infRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA
+				+ "=?", new String[]{k.getAbsolutePath()});
+
+		// The delete above runs first, so repeated calls for one path keep a single row.
+		uri = infRef.getContentResolver().insert(uri, values);
+		System.out.println("uri=" + uri);
+		return uri.toString();
+
+	}
+
+	/**
+	 * kind uses the same 1/2/4 values. Changing the default requires the write-settings
+	 * permission.
+	 */
+	public void zzzsetDefaultRingtone(int kind, String selectedRingtoneStr) {
+		Uri uri = Uri.parse(selectedRingtoneStr);
+		RingtoneManager.setActualDefaultRingtoneUri(infRef, kind, uri);
+
+	}
+
+	/**
+	 * Removes only the MediaStore row, not the file; null is ignored.
+	 */
+	public void zzzunSetDefaultRingtone(String uri) {
+
+		System.out.println("delete: uri=" + uri);
+        if (uri != null) {
+            int deleteRows = infRef.getContentResolver().delete(Uri.parse(uri), null, null);
+            System.out.println("Delete row: " + deleteRows);
+        }
+
+
+	}
+
+
+
+}
