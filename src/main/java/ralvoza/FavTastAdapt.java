@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the favourites list. Every row has a play button, an equalizer animation and a slide
- * menu of set-as buttons. One FavRPlayer is shared by all rows, so starting a row stops whatever
+ * menu of set-as buttons. One RingtonePlayer is shared by all rows, so starting a row stops whatever
  * was playing.
  */
 @SuppressWarnings("unused")
@@ -33,7 +33,7 @@ public class FavTastAdapt extends BaseAdapter
    private int[] anmSlikeActive, anmSlikeNormal, anmSlikeNormal_2;
    private int pomocna, pomocnaPozicija, milanTPoz, anm_pomocna;
    private FavoriteActivity favRef;
-  private FavRPlayer zzzplayer;
+  private RingtonePlayer zzzplayer;
   private int nmb_notifikacija, nmb_melodija, nmb_ringtonova;
 
    private Context mContext;
@@ -58,7 +58,7 @@ public class FavTastAdapt extends BaseAdapter
 
 	    favRef = favTast;
 	    ringtoneList = Ringtonezzzlist;	    
-	    zzzplayer = new FavRPlayer(favRef);
+	    zzzplayer = new RingtonePlayer(favRef);
 	    bgSlikeActive = bgS_Act;
 	    bgSlikeNormal = bgS_Nor;
 	    bgSlike = bgS;
@@ -705,7 +705,7 @@ public class FavTastAdapt extends BaseAdapter
     /**
      * Returns the single player shared by all rows.
      */
-    public FavRPlayer getRingtonezzzPlayer()
+    public RingtonePlayer getRingtonezzzPlayer()
     {
       return this.zzzplayer;
   }

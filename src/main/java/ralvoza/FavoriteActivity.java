@@ -112,9 +112,9 @@ public class FavoriteActivity extends Activity {
 
 	private ArrayList<MyRingtone> ringtoneList;
 	private ArrayList<MyRingtone> mFilteredList;
-	private FavFileMan fileHandler;
+	private InfFileMan fileHandler;
 	private FavTastAdapt adapter;
-	private FavPodrs ringtoneHelper;
+	private InfPodrs ringtoneHelper;
 
 	private ProgressDialog progressD;
 	private MediaPlayer ringtonePlayer;
@@ -267,8 +267,8 @@ public class FavoriteActivity extends Activity {
 		
 		addAdMogoLayout();
 
-		fileHandler = new FavFileMan(this);
-		ringtoneHelper = new FavPodrs(this);
+		fileHandler = new InfFileMan(this);
+		ringtoneHelper = new InfPodrs(this);
 
 		prepareRingtone();
 		filterList();

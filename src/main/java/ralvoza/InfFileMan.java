@@ -1,5 +1,6 @@
 package ralvoza;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 
@@ -21,9 +22,9 @@ import java.util.ArrayList;
  */
 public class InfFileMan {
 
-	private AboutActivity infRef;
+	private Activity infRef;
 
-	public InfFileMan(AboutActivity infRef) {
+	public InfFileMan(Activity infRef) {
 		this.infRef = infRef;
 	}
 
@@ -31,7 +32,7 @@ public class InfFileMan {
 	 * Checks by listing the parent asset folder; a bare name lists the asset root "". Any
 	 * IOException counts as absent.
 	 */
-	private static boolean assetExists(AssetManager mgr, String path) {
+	static boolean assetExists(AssetManager mgr, String path) {
 
 		try {
 			final File file = new File(path);

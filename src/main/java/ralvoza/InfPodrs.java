@@ -1,5 +1,6 @@
 package ralvoza;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -15,11 +16,11 @@ import java.io.File;
  */
 public class InfPodrs {
 
-	private static AboutActivity infRef;
+	private static Activity infRef;
 
 	private static InfPodrs instance = null;
 	
-	public InfPodrs(AboutActivity infRef2) {
+	public InfPodrs(Activity infRef2) {
 		infRef = infRef2;
 	}
 

@@ -75,8 +75,8 @@ public class SmsActivity extends Activity {
 	
 	private ArrayList<MyRingtone> ringtoneList;
 	
-	private SmsFileMan fileHandler;
-	private SmsPodrs ringtoneHelper;
+	private InfFileMan fileHandler;
+	private InfPodrs ringtoneHelper;
 	private ProgressDialog progressD;
 	
 	private int currentClickedIndex;
@@ -283,8 +283,8 @@ public class SmsActivity extends Activity {
 		currentClickedIndex = -1;
 		currentInstallRingtoneType = -111;
 		
-		fileHandler = new SmsFileMan(this);
-		ringtoneHelper = new SmsPodrs(this);
+		fileHandler = new InfFileMan(this);
+		ringtoneHelper = new InfPodrs(this);
 		
 		prepareRingtone();
 		
@@ -708,7 +708,7 @@ public class SmsActivity extends Activity {
 					// matches no case, so no URI is stored.
 					switch (currentInstallRingtoneType) {
 					case 1:
-						Uri ringtoneUri = ringtoneHelper
+						String ringtoneUri = ringtoneHelper
 								.zzzprepareDefaultRingtone(extStoPath
 										+ "/ralvoza/ringtones/"
 										+ currentRingtone
@@ -719,7 +719,7 @@ public class SmsActivity extends Activity {
 						break;
 
 					case 2:
-						Uri notificationUri = ringtoneHelper
+						String notificationUri = ringtoneHelper
 								.zzzprepareDefaultRingtone(
 										extStoPath
 												+ "/ralvoza/notifications/"
@@ -731,7 +731,7 @@ public class SmsActivity extends Activity {
 						break;
 
 					case 4:
-						Uri alarmUri = ringtoneHelper
+						String alarmUri = ringtoneHelper
 								.zzzprepareDefaultRingtone(extStoPath
 										+ "/ralvoza/alarms/"
 										+ currentRingtone.getRingtoneFilename(),
@@ -767,7 +767,7 @@ public class SmsActivity extends Activity {
 			}
 			tmpRingtone.setInstallRingtone(false);
 			delUriStr = tmpRingtone.getRingtoneUri();
-			Uri delUri = null;
+			String delUri = null;
 			tmpRingtone.setRingtoneUri(delUri);
 		} else if (ringtonePath.equals("/ralvoza/notifications/")) {
 			String currentDefaultNoti = prefs.getString("notification", "tttccc");
@@ -776,7 +776,7 @@ public class SmsActivity extends Activity {
 			}
 			tmpRingtone.setInstallNotification(false);
 			delUriStr = tmpRingtone.getNotificationUri();
-			Uri delUri = null;
+			String delUri = null;
 			tmpRingtone.setNotificationUri(delUri);
 		} else if (ringtonePath.equals("/ralvoza/alarms/")) {
 			String currentDefaultAlarm = prefs.getString("alarm", "tttccc");
@@ -785,7 +785,7 @@ public class SmsActivity extends Activity {
 			}
 			tmpRingtone.setInstallAlarm(false);
 			delUriStr = tmpRingtone.getAlarmUri();
-			Uri delUri = null;
+			String delUri = null;
 			tmpRingtone.setAlarmUri(delUri);
 		}
 		if (Environment.getExternalStorageState().equals(
@@ -842,7 +842,7 @@ public class SmsActivity extends Activity {
 					// matches no case, so no URI is stored.
 					switch (currentInstallRingtoneType) {
 					case 1:
-						Uri ringtoneUri = ringtoneHelper
+						String ringtoneUri = ringtoneHelper
 								.zzzprepareDefaultRingtone(extStoPath
 										+ "/ralvoza/ringtones/"
 										+ currentRingtone
@@ -853,7 +853,7 @@ public class SmsActivity extends Activity {
 						break;
 
 					case 2:
-						Uri notificationUri = ringtoneHelper
+						String notificationUri = ringtoneHelper
 								.zzzprepareDefaultRingtone(
 										extStoPath
 												+ "/ralvoza/notifications/"
@@ -865,7 +865,7 @@ public class SmsActivity extends Activity {
 						break;
 
 					case 4:
-						Uri alarmUri = ringtoneHelper
+						String alarmUri = ringtoneHelper
 								.zzzprepareDefaultRingtone(extStoPath
 										+ "/ralvoza/alarms/"
 										+ currentRingtone.getRingtoneFilename(),
@@ -901,7 +901,7 @@ public class SmsActivity extends Activity {
 			}
 			tmpRingtone.setInstallRingtone(false);
 			delUriStr = tmpRingtone.getRingtoneUri();
-			Uri delUri = null;
+			String delUri = null;
 			tmpRingtone.setRingtoneUri(delUri);
 		} else if (ringtonePath.equals("/ralvoza/notifications/")) {
 			String currentDefaultNoti = prefs.getString("notification", "tttccc");
@@ -910,7 +910,7 @@ public class SmsActivity extends Activity {
 			}
 			tmpRingtone.setInstallNotification(false);
 			delUriStr = tmpRingtone.getNotificationUri();
-			Uri delUri = null;
+			String delUri = null;
 			tmpRingtone.setNotificationUri(delUri);
 		} else if (ringtonePath.equals("/ralvoza/alarms/")) {
 			String currentDefaultAlarm = prefs.getString("alarm", "tttccc");
@@ -919,7 +919,7 @@ public class SmsActivity extends Activity {
 			}
 			tmpRingtone.setInstallAlarm(false);
 			delUriStr = tmpRingtone.getAlarmUri();
-			Uri delUri = null;
+			String delUri = null;
 			tmpRingtone.setAlarmUri(delUri);
 		}
 		if (Environment.getExternalStorageState().equals(

@@ -32,7 +32,7 @@ public class SmsTastAdapter extends BaseAdapter {
 
     private SmsActivity tonoviRef;
     private ArrayList<MyRingtone> ringtoneList;
-    private SmsRPLayer zzzplayer;
+    private RingtonePlayer zzzplayer;
 
     private int preClickPosition = -1;
     private int pomocna = 0;
@@ -75,7 +75,7 @@ public class SmsTastAdapter extends BaseAdapter {
     public SmsTastAdapter(SmsActivity ring_list, ArrayList<MyRingtone> ring_list2, int[] ring_slikeActive, int[] ring_slikeNormal, int[] ring_slikeOrg, int[] ring_slikeNormal_2, int nmb, int nmb_ntf, int[] ring_slikeanmNormal, int[] ring_slikeanmActive, int[] ring_slikeanmNormal_2, int[] pSlide) {
         tonoviRef = ring_list;
         ringtoneList = ring_list2;
-        zzzplayer = new SmsRPLayer(tonoviRef);
+        zzzplayer = new RingtonePlayer(tonoviRef);
 
         bgSlikeActive = ring_slikeActive;
         bgSlikeNormal = ring_slikeNormal;
@@ -714,7 +714,7 @@ public class SmsTastAdapter extends BaseAdapter {
     /**
      * Returns the single player created in the constructor and shared by all rows.
      */
-    public SmsRPLayer getRingtonezzzPlayer() {
+    public RingtonePlayer getRingtonezzzPlayer() {
         return zzzplayer;
     }
 
