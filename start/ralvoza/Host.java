@@ -2,13 +2,17 @@ package ralvoza;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Process;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,12 +28,14 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
 import contacts.ContactsProvider;
+import media.MediaProvider;
 
 /**
- * The phone's part that Robolectric leaves to the start and the tests: mounted external storage,
- * a contacts provider, a connected mobile network and a Wi-Fi network that is not, both with their
- * type names, and the length of each bundled tone for its MediaPlayer, read from the tone's own
- * audio data.
+ * The phone's part that Robolectric leaves to the start and the tests: the app newly installed,
+ * write settings not yet allowed for it, mounted external storage,
+ * a contacts provider and a media provider (stand-ins in stubs/), a connected mobile network and a
+ * Wi-Fi network that is not, both with their type names, and the length of each bundled tone for
+ * its MediaPlayer, read from the tone's own audio data.
  */
 public final class Host {
 
@@ -37,8 +43,10 @@ public final class Host {
     }
 
     public static void prepare() throws Exception {
+        setWriteSettings(AppOpsManager.MODE_ERRORED);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(ContactsProvider.class).create(ContactsContract.AUTHORITY);
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -66,5 +74,14 @@ public final class Host {
                 }
             }
         }
+    }
+
+    /**
+     * The user's switch on the system's write-settings screen.
+     */
+    public static void setWriteSettings(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
     }
 }

@@ -4,14 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,31 +41,27 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Host.prepare();
+        show(home().get(), "target/start-screen.png");
+    }
+
+    /**
+     * From the launcher to the home screen as a user goes: every permission granted, the start
+     * button pressed once it shows.
+     */
+    public static ActivityController<MasterActivity> home() throws Exception {
         ActivityController<FirstScreenActivity> first = openApp();
         grantAll(first.get());
         waitForStartButton(first.get());
-        ActivityController<MasterActivity> home = pressStart(first);
-        show(home.get(), "target/start-screen.png");
+        return pressStart(first);
     }
 
     /**
-     * The launcher's part: the phone is prepared, write-settings is not yet allowed, as on a new
-     * install, and the launcher activity is started.
+     * The launcher's part: the launcher activity is started.
      */
-    public static ActivityController<FirstScreenActivity> openApp() throws Exception {
-        Host.prepare();
-        setWriteSettings(AppOpsManager.MODE_ERRORED);
+    public static ActivityController<FirstScreenActivity> openApp() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(FirstScreenActivity.class, launch).setup();
-    }
-
-    /**
-     * The user's switch on the system's write-settings screen.
-     */
-    public static void setWriteSettings(int mode) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
     }
 
     /**
@@ -83,7 +75,7 @@ public class Start {
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
             ShadowActivity.IntentForResult settings = shadow.getNextStartedActivityForResult();
             if (settings != null && Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(settings.intent.getAction())) {
-                setWriteSettings(AppOpsManager.MODE_ALLOWED);
+                Host.setWriteSettings(AppOpsManager.MODE_ALLOWED);
                 shadow.receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
             } else if (request != null && request != answered) {
                 answered = request;

@@ -1,0 +1,113 @@
+package ralvoza;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.brasazo.ralvoza.R;
+
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/**
+ * What the tests look at on a screen, and waits for the work that the app does on its own threads.
+ */
+final class Screens {
+
+    private Screens() {
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static View tile(Activity screen, int row) {
+        idle();
+        return ((GridView) screen.findViewById(R.id.main_view)).getChildAt(row);
+    }
+
+    static List<String> tileNames(Activity screen) {
+        idle();
+        GridView grid = screen.findViewById(R.id.main_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(Start.visibleTexts(grid.getChildAt(i)).get(0));
+        }
+        return names;
+    }
+
+    /**
+     * Opens the options panel of a tile and presses one of its buttons.
+     */
+    static View pressOption(Activity screen, int row, int button) {
+        tile(screen, row).findViewById(R.id.rstrelica_btn).performClick();
+        View option = tile(screen, row).findViewById(button);
+        option.performClick();
+        return option;
+    }
+
+    static int image(View tile, int id) {
+        return shadowOf(((ImageView) tile.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    static String file(Context context, String name) throws Exception {
+        return new String(Files.readAllBytes(context.getFileStreamPath(name).toPath()));
+    }
+
+    @SuppressWarnings("unchecked")
+    static ArrayList<MyRingtone> savedList(Context context) throws Exception {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(
+                context.getFileStreamPath(Constants.TTTFILE_RINGTONE_SETTING)))) {
+            return (ArrayList<MyRingtone>) in.readObject();
+        }
+    }
+
+    /**
+     * The media rows of audio files whose path ends so, with the given flag set.
+     */
+    static List<Uri> media(Context context, String pathEnd, String flag) {
+        List<Uri> rows = new ArrayList<>();
+        try (Cursor c = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA}, flag + " = 1", null, null)) {
+            while (c.moveToNext()) {
+                if (c.getString(1).endsWith(pathEnd)) {
+                    rows.add(MediaStore.Audio.Media.getContentUriForPath(c.getString(1)).buildUpon()
+                            .appendPath(c.getString(0)).build());
+                }
+            }
+        }
+        return rows;
+    }
+}
