@@ -285,6 +285,6 @@ public class HomeScreenTest {
 
     @Test
     public void ironSourceLoadFailureReachesTheScreensListener() {
-        assertTrue(logs("IronSource").contains("No ad network can be reached  520"));
+        assertTrue(logs("IronSource").contains("No ad network can be reached  1"));
     }
 }

@@ -27,7 +27,7 @@ public class IronSource {
     public static void loadInterstitial() {
         if (interstitialListener != null) {
             interstitialListener.onInterstitialAdLoadFailed(
-                    new IronSourceError(IronSourceError.ERROR_NO_NETWORK, "No ad network can be reached"));
+                    new IronSourceError(IronSourceError.NO_AD_NETWORK, "No ad network can be reached"));
         }
     }
 

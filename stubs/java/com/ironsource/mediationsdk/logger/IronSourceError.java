@@ -4,7 +4,7 @@
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
-    public static final int ERROR_NO_NETWORK = 520;
+    public static final int NO_AD_NETWORK = 1;
 
     private final int errorCode;
     private final String errorMessage;
