@@ -57,10 +57,10 @@ public class FavoriteScreenTest {
         until(() -> "Set as ringtone".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("ringtone3.wav", PreferenceManager.getDefaultSharedPreferences(screen).getString("ringtone", ""));
 
-        Uri ana = HomeScreenTest.contact(screen, "Ana");
-        HomeScreenTest.pick(screen, 0, ana);
+        Uri ana = Screens.contact(screen, "Ana");
+        Screens.pick(screen, 0, ana);
         assertEquals(media(screen, "Ringtones/ringtone1.wav", MediaStore.Audio.Media.IS_RINGTONE).get(0).toString(),
-                HomeScreenTest.ringtoneOf(screen, ana));
+                Screens.ringtoneOf(screen, ana));
 
         favourites.pause().stop().destroy();
         ArrayList<MyRingtone> saved = Screens.savedList(screen);

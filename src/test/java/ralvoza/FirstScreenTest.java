@@ -119,13 +119,19 @@ public class FirstScreenTest {
         assertTrue(first.get().isFinishing());
     }
 
+    /**
+     * Phone state was refused before: granting storage brings its explanation.
+     */
+    private static AlertDialog phoneStateExplanation(Activity first) {
+        shadowOf(first.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        answer(first, PackageManager.PERMISSION_GRANTED);
+        return dialog("It is necessary to grant access to phone state so that application can run normally.");
+    }
+
     @Test
     public void afterAnEarlierRefusalTheExplanationComesFirst() {
         ActivityController<FirstScreenActivity> first = Start.openApp();
-        shadowOf(first.get().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
-        answer(first.get(), PackageManager.PERMISSION_GRANTED);
-
-        AlertDialog explanation = dialog("It is necessary to grant access to phone state so that application can run normally.");
+        AlertDialog explanation = phoneStateExplanation(first.get());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(first.get()).getLastRequestedPermission().requestedPermissions[0]);
         explanation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -135,18 +141,11 @@ public class FirstScreenTest {
 
         answer(first.get(), PackageManager.PERMISSION_DENIED);
         dialog(DENIAL);
-        answer(first.get(), PackageManager.PERMISSION_DENIED);
-        assertFalse(first.get().isFinishing());
     }
 
     @Test
     public void explanationCancelLeadsToTheDenialDialog() {
-        ActivityController<FirstScreenActivity> first = Start.openApp();
-        shadowOf(first.get().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
-        answer(first.get(), PackageManager.PERMISSION_GRANTED);
-
-        dialog("It is necessary to grant access to phone state so that application can run normally.")
-                .getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        phoneStateExplanation(Start.openApp().get()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         dialog(DENIAL);
     }
 

@@ -6,21 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralvoza.Screens.background;
+import static ralvoza.Screens.contact;
 import static ralvoza.Screens.idle;
 import static ralvoza.Screens.image;
 import static ralvoza.Screens.logs;
 import static ralvoza.Screens.media;
+import static ralvoza.Screens.pick;
 import static ralvoza.Screens.pressOption;
+import static ralvoza.Screens.ringtoneOf;
 import static ralvoza.Screens.tile;
 import static ralvoza.Screens.tileNames;
 import static ralvoza.Screens.until;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,7 +27,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -187,32 +185,6 @@ public class HomeScreenTest {
                 ringtoneOf(screen, ana));
         assertEquals(media(screen, "Ringtones/ringtone3.wav", MediaStore.Audio.Media.IS_RINGTONE).get(0).toString(),
                 ringtoneOf(screen, ivan));
-    }
-
-    static Uri contact(Activity screen, String name) {
-        ContentValues values = new ContentValues();
-        values.put(ContactsContract.Contacts.DISPLAY_NAME, name);
-        return screen.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, values);
-    }
-
-    /**
-     * Presses the contact button of a tile and picks the contact in the picker that it opens.
-     */
-    static void pick(Activity screen, int row, Uri contact) {
-        pressOption(screen, row, R.id.btsetcontact);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, picker.getAction());
-        assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.getData());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(contact));
-        idle();
-    }
-
-    static String ringtoneOf(Activity screen, Uri contact) {
-        try (Cursor c = screen.getContentResolver().query(contact,
-                new String[]{ContactsContract.Contacts.CUSTOM_RINGTONE}, null, null, null)) {
-            c.moveToFirst();
-            return c.getString(0);
-        }
     }
 
     @Test

@@ -1,13 +1,17 @@
 package ralvoza;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -109,5 +113,31 @@ final class Screens {
             }
         }
         return rows;
+    }
+
+    static Uri contact(Activity screen, String name) {
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Contacts.DISPLAY_NAME, name);
+        return screen.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, values);
+    }
+
+    /**
+     * Presses the contact button of a tile and picks the contact in the picker that it opens.
+     */
+    static void pick(Activity screen, int row, Uri contact) {
+        pressOption(screen, row, R.id.btsetcontact);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.getData());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(contact));
+        idle();
+    }
+
+    static String ringtoneOf(Activity screen, Uri contact) {
+        try (Cursor c = screen.getContentResolver().query(contact,
+                new String[]{ContactsContract.Contacts.CUSTOM_RINGTONE}, null, null, null)) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
     }
 }

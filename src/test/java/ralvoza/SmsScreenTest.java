@@ -67,7 +67,7 @@ public class SmsScreenTest {
         assertEquals("Notification sound removed", ShadowToast.getTextOfLatestToast());
         assertTrue(media(screen, "notifications/notification2.wav", MediaStore.Audio.Media.IS_NOTIFICATION).isEmpty());
 
-        HomeScreenTest.pick(screen, 0, HomeScreenTest.contact(screen, "Ana"));
+        Screens.pick(screen, 0, Screens.contact(screen, "Ana"));
         assertEquals("The tone is set as the contact's ringtone", ShadowToast.getTextOfLatestToast());
 
         View favourite = pressOption(screen, 0, R.id.btsetfav);
