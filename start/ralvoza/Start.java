@@ -79,13 +79,23 @@ public class Start {
                 shadow.receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
             } else if (request != null && request != answered) {
                 answered = request;
-                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                        new int[]{PackageManager.PERMISSION_GRANTED});
+                answer(activity, PackageManager.PERMISSION_GRANTED);
             } else {
                 return;
             }
         }
+    }
+
+    /**
+     * The user's answer to the last permission prompt; returns the permission that it asked for.
+     */
+    public static String answer(Activity activity, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        return request.requestedPermissions[0];
     }
 
     public static void waitForStartButton(Activity first) throws InterruptedException {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralvoza.Screens.idle;
 import static ralvoza.Screens.logs;
+import static ralvoza.Start.answer;
 
 import android.Manifest;
 import android.app.Activity;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -41,15 +41,6 @@ public class FirstScreenTest {
     @Before
     public void newPhone() throws Exception {
         Host.prepare();
-    }
-
-    private static String answer(Activity first, int result) {
-        ShadowActivity.PermissionsRequest request = shadowOf(first).getLastRequestedPermission();
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(first.getApplication()).grantPermissions(request.requestedPermissions);
-        }
-        first.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
-        return request.requestedPermissions[0];
     }
 
     private static AlertDialog dialog(String message) {
