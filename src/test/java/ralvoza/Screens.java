@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -65,10 +67,24 @@ final class Screens {
     }
 
     /**
-     * Opens the options panel of a tile and presses one of its buttons.
+     * A finger's tap at the centre of a view: a touch down and up dispatched to the screen.
+     */
+    static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /**
+     * Opens the options panel of a tile with a tap on its options button and presses one of its buttons.
      */
     static View pressOption(Activity screen, int row, int button) {
-        tile(screen, row).findViewById(R.id.rstrelica_btn).performClick();
+        tap(screen, tile(screen, row).findViewById(R.id.rstrelica_btn));
         View option = tile(screen, row).findViewById(button);
         option.performClick();
         return option;
