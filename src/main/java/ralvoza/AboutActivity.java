@@ -274,8 +274,9 @@ public class AboutActivity extends Activity {
 	        try {
 	        	FileInputStream fin =openFileInput(name);
 	            byte[] buffer= new byte[fin.available()];
-	            while (fin.read(buffer) != -1){
+	            while (fin.read(buffer) > 0){
 	            }
+	            fin.close();
 	            text += new String (buffer);
 	        } catch (FileNotFoundException e) {
 	            e.printStackTrace();

@@ -72,6 +72,10 @@ public class FavTastAdapt extends BaseAdapter
 		anmSlikeActive = animAct;
 		anmSlikeNormal_2 = animN_2;
 		pozSlide = pozS;
+		// Idle images of row pomocnaPozicija, so a menu opened before any play writes back
+		// images and not 0.
+		pomocna = bgSlikeNormal_7_fav[pomocnaPozicija];
+		anm_pomocna = anmSlikeNormal_2[pomocnaPozicija];
 		
    }
    
@@ -571,10 +575,13 @@ public class FavTastAdapt extends BaseAdapter
 		    	 
 		    	 String didi = favRef.read("setas1pt").toString(); 
 		    	 int ids = Integer.valueOf(didi);
+       }   
+  		        
+			  };
 		    	 
 		    	 
-		    	 // The set-as listeners are attached only when the more-options button is tapped,
-		    	 // so before that tap these buttons have none.
+		    	 // The set-as listeners are attached to this row on every getView, so a recycled
+		    	 // view that shows this row's menu acts on this row.
 		    	 View.OnClickListener Set_ring_metoda = new View.OnClickListener() 
 		    	  {
 			         public void onClick(View v)
@@ -689,9 +696,6 @@ public class FavTastAdapt extends BaseAdapter
 		holder_.bt_setnotif.setOnClickListener(Set_notif_metoda);
 		holder_.bt_setcontact.setOnClickListener(Set_contact_metoda);	
 		holder_.bt_setfavorite.setOnClickListener(Set_fav_metoda);	
-       }   
-  		        
-			  };
 
 			         holder_.btn.setOnClickListener(listener);
 			         holder_.btn2.setOnClickListener(listener);
@@ -712,7 +716,7 @@ public class FavTastAdapt extends BaseAdapter
 
   public void onWindowFocusChanged(boolean hasFocus)
   {
-		onWindowFocusChanged(hasFocus);
+		favRef.onWindowFocusChanged(hasFocus);
 	}
   
   static class ViewHolder

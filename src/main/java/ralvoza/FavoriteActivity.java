@@ -933,8 +933,9 @@ public class FavoriteActivity extends Activity {
 			byte[] buffer = new byte[fileInputStream.available()];
 
 			//odmah citati sadrzaj fajla iz buffera
-			while (fileInputStream.read(buffer) != -1)
+			while (fileInputStream.read(buffer) > 0)
 			{}
+			fileInputStream.close();
 			content += new String(buffer);
 		}
 		catch (FileNotFoundException e)

@@ -521,6 +521,7 @@ public class FirstScreenActivity extends Activity {
 
             while (fIn.read(buffer) > 0) {
             }
+            fIn.close();
 
             str += new String(buffer);
         } catch (FileNotFoundException e) {

@@ -135,6 +135,7 @@ public class InfFileMan {
 			FileInputStream fis = infRef.openFileInput(filePath);
 			ObjectInputStream is = new ObjectInputStream(fis);
 			list = (ArrayList<MyRingtone>) is.readObject();
+			is.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (StreamCorruptedException e) {

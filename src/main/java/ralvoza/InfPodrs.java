@@ -59,17 +59,20 @@ public class InfPodrs {
 		// The delete above runs first, so repeated calls for one path keep a single row.
 		uri = infRef.getContentResolver().insert(uri, values);
 		System.out.println("uri=" + uri);
-		return uri.toString();
+		// null when the media store refused the row.
+		return uri != null ? uri.toString() : null;
 
 	}
 
 	/**
 	 * kind uses the same 1/2/4 values. Changing the default requires the write-settings
-	 * permission.
+	 * permission; null, a row the media store refused, leaves the default as it is.
 	 */
 	public void zzzsetDefaultRingtone(int kind, String selectedRingtoneStr) {
-		Uri uri = Uri.parse(selectedRingtoneStr);
-		RingtoneManager.setActualDefaultRingtoneUri(infRef, kind, uri);
+		if (selectedRingtoneStr != null) {
+			Uri uri = Uri.parse(selectedRingtoneStr);
+			RingtoneManager.setActualDefaultRingtoneUri(infRef, kind, uri);
+		}
 
 	}
 

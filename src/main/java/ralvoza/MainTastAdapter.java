@@ -90,6 +90,10 @@ public class MainTastAdapter extends BaseAdapter {
 		this.anmSlikeActive = anmSlikeActive;
 		this.anmSlikeNormal_2 = anmSlikeNormal_2;
 		this.pozSlide = pozSlide;
+		// Idle images of row pomocnaPozicija, so a slide opened before any play writes back
+		// images and not 0.
+		pomocna = bgSlikeNormal_2[pomocnaPozicija];
+		anm_pomocna = anmSlikeNormal_2[pomocnaPozicija];
 	}
 
 	@Override
@@ -510,6 +514,8 @@ public class MainTastAdapter extends BaseAdapter {
 
 				String stringSetAs = mainRef.read("setas1pt");
 				Integer intSetAs = Integer.valueOf(stringSetAs.toString());
+			}
+		};
 
 				OnClickListener setRing = new OnClickListener() {
 					@Override
@@ -610,15 +616,13 @@ public class MainTastAdapter extends BaseAdapter {
 				};
 
 
-				// The five slide buttons get listeners only when this row's options arrow is
-				// clicked. Before that, they carry none, or those left over from a recycled row.
+				// The five slide buttons are bound to this row on every getView, so a recycled view
+				// that shows this row's slide acts on this row.
 				holder.bt_setring.setOnClickListener(setRing);
 				holder.bt_setalarm.setOnClickListener(setAlarm);
 				holder.bt_setnotif.setOnClickListener(setNotif);
 				holder.bt_setcontact.setOnClickListener(setContact);
 				holder.bt_setfavorite.setOnClickListener(setFav);
-			}
-		};
 
 		holder.moreOptions2.setOnClickListener(onClickListener);
 
@@ -642,7 +646,7 @@ public class MainTastAdapter extends BaseAdapter {
 		return player;
 	}
 	public void onWindowFocusChanged(boolean hasFocus) {
-			onWindowFocusChanged(hasFocus);
+			mainRef.onWindowFocusChanged(hasFocus);
 		}
 		public boolean onTouchEvent(MotionEvent event) {
 

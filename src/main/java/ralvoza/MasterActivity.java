@@ -1122,8 +1122,9 @@ public class MasterActivity extends Activity {
             FileInputStream fis = openFileInput(fileName);
             int size = fis.available();
             byte[] buffer = new byte[size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
             }
+            fis.close();
             st += new String(buffer);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1153,7 +1154,8 @@ public class MasterActivity extends Activity {
 
     /**
      * Asks AdsManager for an exit ad and also schedules the exit dialog after 500 ms as a
-     * fallback. isNeedToShowAds lets only the first press schedule the fallback until an ad ends.
+     * fallback. isNeedToShowAds lets only the first press schedule the fallback until an ad ends
+     * or the fallback runs.
      */
     @Override
     public void onBackPressed() {
@@ -1182,6 +1184,7 @@ public class MasterActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    isNeedToShowAds = true;
                     exitDialog();
                 }
             }, 500);

@@ -1064,7 +1064,8 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 	        try{
 	            FileInputStream fis = openFileInput(fileName);
 	            byte[] buffer = new byte[fis.available()];
-	            while (fis.read(buffer) != -1);
+	            while (fis.read(buffer) > 0);
+	            fis.close();
 	            message += new String(buffer);
 	        }catch (FileNotFoundException e){
 	            e.printStackTrace();

@@ -91,6 +91,10 @@ public class SmsTastAdapter extends BaseAdapter {
         anmSlikeNormal_2 = ring_slikeanmNormal_2;
 
         pozSlide = pSlide;
+        // Idle images of entry pomocnaPozicija, so an options tap before any play writes back
+        // images and not 0.
+        pomocna = bgSlikeNormal_2[pomocnaPozicija];
+        anm_pomocna = anmSlikeNormal_2[pomocnaPozicija];
 
     }
 
@@ -582,8 +586,11 @@ public class SmsTastAdapter extends BaseAdapter {
 
 
                 Integer.valueOf(tonoviRef.read("setas1pt").toString());
+            }
 
-                // The panel button listeners are set here, on every arrow tap, and capture this
+        };
+
+                // The panel button listeners are set here, on every getView, and capture this
                 // row's position.
                 View.OnClickListener clickM2 = new View.OnClickListener() {
 
@@ -683,11 +690,6 @@ public class SmsTastAdapter extends BaseAdapter {
                 holderRef.bt_setnotif.setOnClickListener(clickM4);
                 holderRef.bt_setcontact.setOnClickListener(clickM5);
                 holderRef.bt_setfavorite.setOnClickListener(clickM6);
-
-
-            }
-
-        };
 
         holder.btn.setOnClickListener(playClickHandler);
 

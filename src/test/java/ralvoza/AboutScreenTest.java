@@ -13,10 +13,15 @@ import com.brasazo.ralvoza.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
@@ -42,6 +47,21 @@ public class AboutScreenTest {
         URLSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class);
         assertEquals("https://www.example.com/privacy", spans[0].getURL());
         assertTrue(link.getMovementMethod() instanceof LinkMovementMethod);
+    }
+
+    @Test
+    public void everyScreenReadsAnEmptyFileAsEmptyText() throws Exception {
+        about.get().openFileOutput("emptyFile", 0).close();
+        for (Function<String, String> read : Arrays.<Function<String, String>>asList(about.get()::read,
+                Robolectric.buildActivity(MasterActivity.class).get()::read,
+                Robolectric.buildActivity(SmsActivity.class).get()::read,
+                Robolectric.buildActivity(FavoriteActivity.class).get()::read)) {
+            FutureTask<String> reading = new FutureTask<>(() -> read.apply("emptyFile"));
+            Thread reader = new Thread(reading);
+            reader.setDaemon(true);
+            reader.start();
+            assertEquals("", reading.get(5, TimeUnit.SECONDS));
+        }
     }
 
     @Test

@@ -3,8 +3,10 @@ package ralvoza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static ralvoza.Screens.image;
 import static ralvoza.Screens.media;
 import static ralvoza.Screens.pressOption;
+import static ralvoza.Screens.tap;
 import static ralvoza.Screens.tile;
 import static ralvoza.Screens.tileNames;
 import static ralvoza.Screens.until;
@@ -12,6 +14,7 @@ import static ralvoza.Screens.until;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 
 import com.brasazo.ralvoza.R;
@@ -66,6 +69,20 @@ public class FavoriteScreenTest {
         ArrayList<MyRingtone> saved = Screens.savedList(screen);
         assertTrue(saved.get(2).isInstallRingtone());
         assertFalse(saved.get(0).isInstallRingtone());
+    }
+
+    @Test
+    public void aMenuOpenedBeforeAnyPlayKeepsTheImagesAndARecycledViewActsOnItsRow() throws Exception {
+        FavoriteActivity screen = favourites.get();
+        GridView grid = screen.findViewById(R.id.main_view);
+        tap(screen, tile(screen, 1).findViewById(R.id.rstrelica_btn));
+        assertEquals(R.drawable.regular_1, image(tile(screen, 0), R.id.ringtone_btn));
+
+        // Scrolled away and back, row 1 comes back on the view that showed row 0.
+        View recycled = grid.getAdapter().getView(1, tile(screen, 0), grid);
+        recycled.findViewById(R.id.btsetring).performClick();
+        until(() -> "ringtone3.wav".equals(PreferenceManager.getDefaultSharedPreferences(screen).getString("ringtone", "")));
+        ((FavTastAdapt) grid.getAdapter()).onWindowFocusChanged(true);
     }
 
     @Test

@@ -3,6 +3,7 @@ package ralvoza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralvoza.Screens.background;
@@ -14,11 +15,13 @@ import static ralvoza.Screens.media;
 import static ralvoza.Screens.pick;
 import static ralvoza.Screens.pressOption;
 import static ralvoza.Screens.ringtoneOf;
+import static ralvoza.Screens.tap;
 import static ralvoza.Screens.tile;
 import static ralvoza.Screens.tileNames;
 import static ralvoza.Screens.until;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
@@ -49,6 +52,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import media.MediaProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -88,6 +93,7 @@ public class HomeScreenTest {
         GridView grid = again.findViewById(R.id.main_view);
         grid.performItemClick(tile(again, 1), 1, 1);
         assertEquals("SACEKUSA: 1", ShadowToast.getTextOfLatestToast());
+        ((MainTastAdapter) grid.getAdapter()).onWindowFocusChanged(true);
     }
 
     @Test
@@ -171,6 +177,35 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aRecycledViewShowingARowsOpenPanelActsOnThatRow() throws Exception {
+        MasterActivity screen = home.get();
+        GridView grid = screen.findViewById(R.id.main_view);
+        tap(screen, tile(screen, 0).findViewById(R.id.rstrelica_btn));
+        // Scrolled away and back, row 0 comes back on the view that showed row 1.
+        View recycled = grid.getAdapter().getView(0, tile(screen, 1), grid);
+        recycled.findViewById(R.id.btsetring).performClick();
+        until(() -> "ringtone1.wav".equals(PreferenceManager.getDefaultSharedPreferences(screen).getString("ringtone", "")));
+    }
+
+    /**
+     * A media store that refuses every new row.
+     */
+    public static class RefusingMediaProvider extends MediaProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void aToneTheMediaStoreRefusesLeavesTheDefaultAndTheAppGoesOn() throws Exception {
+        Robolectric.buildContentProvider(RefusingMediaProvider.class).create(MediaStore.AUTHORITY);
+        pressOption(home.get(), 0, R.id.btsetring);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(home.get(), RingtoneManager.TYPE_RINGTONE));
+    }
+
+    @Test
     public void contactButtonGivesEachPickedContactItsTone() throws Exception {
         MasterActivity screen = home.get();
         Uri ana = contact(screen, "Ana");
@@ -192,6 +227,8 @@ public class HomeScreenTest {
         View button = pressOption(home.get(), 2, R.id.btsetfav);
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.set_fav_2, background(button));
+        // Options opened before any tone played leave every tile's image.
+        assertEquals(R.drawable.regular_1, image(tile(home.get(), 0), R.id.ringtone_btn));
 
         button.performClick();
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());

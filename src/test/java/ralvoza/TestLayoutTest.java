@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,15 @@ public class TestLayoutTest {
         ((Button) strip("2", "5").getChildAt(2)).performClick();
         assertEquals(List.of("testAds page 2 position 5"), logs("AdsManager"));
         assertEquals(List.of("end"), heard);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theTextHasTheLibrarysSizeOnADenseScreen() {
+        TestLayout strip = strip("", "");
+        float size = strip.getResources().getDimension(com.brasazo.ads.R.dimen.textSize);
+        assertEquals(size, ((EditText) strip.getChildAt(0)).getTextSize(), 0.01f);
+        assertEquals(size, ((Button) strip.getChildAt(2)).getTextSize(), 0.01f);
     }
 
     @Test

@@ -66,7 +66,7 @@ public class TestLayout extends LinearLayout {
         // cannot be typed.
         editTextPage.setInputType(InputType.TYPE_CLASS_NUMBER);
         editTextPage.setHint("PAGE");
-        editTextPage.setTextSize(TypedValue.COMPLEX_UNIT_SP ,getResources().getDimension(R.dimen.textSize));
+        editTextPage.setTextSize(TypedValue.COMPLEX_UNIT_PX ,getResources().getDimension(R.dimen.textSize));
         editTextPage.setTextColor(Color.GREEN);
         editTextPage.setHintTextColor(Color.YELLOW);
         editTextPage.setBackgroundColor(Color.BLACK);
@@ -83,7 +83,7 @@ public class TestLayout extends LinearLayout {
         editTextPosition.setMaxLines(1);
         editTextPosition.setInputType(InputType.TYPE_CLASS_NUMBER);
         editTextPosition.setHint("POSITION");
-        editTextPosition.setTextSize(TypedValue.COMPLEX_UNIT_SP ,getResources().getDimension(R.dimen.textSize));
+        editTextPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX ,getResources().getDimension(R.dimen.textSize));
         editTextPosition.setTextColor(Color.GREEN);
         editTextPosition.setHintTextColor(Color.YELLOW);
         editTextPosition.setBackgroundColor(Color.BLACK);
@@ -93,21 +93,25 @@ public class TestLayout extends LinearLayout {
        final Button button = new Button(getContext());
         LinearLayout.LayoutParams layoutParamsButton = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
         button.setText("TestAds");
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.textSize));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.textSize));
         button.setBackgroundColor(Color.BLACK);
         button.setTextColor(Color.GREEN);
         root.addView(button, layoutParamsButton);
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An empty field counts as 0, which the check below rejects.
+                // An empty field, or a number too long for an int, counts as 0, which the check
+                // below rejects.
                 int page = 0;
+                int position = 0;
+                try {
                 if (!editTextPage.getText().toString().equals(""))
                     page = Integer.parseInt(editTextPage.getText().toString());
 
-                int position = 0;
                 if (!editTextPosition.getText().toString().equals(""))
                     position = Integer.parseInt(editTextPosition.getText().toString());
+                } catch (NumberFormatException e) {
+                }
 
                 // Zero in either field is reported through the listener's error callback and never
                 // reaches testAds.
