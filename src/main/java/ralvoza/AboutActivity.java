@@ -41,8 +41,8 @@ import java.util.ArrayList;
 public class AboutActivity extends Activity {
 	
 	private ArrayList<MyRingtone> ringtoneList;
-	private InfFileMan fileHandler;
-	private InfPodrs ringtoneHelper;
+	private FileHandler fileHandler;
+	private RingtoneHelper ringtoneHelper;
 	Button aboutBtn;
 	Button homeBtn;
 	Button moreappsBtn;
@@ -77,8 +77,8 @@ public class AboutActivity extends Activity {
         nmb_melodija=nmb_ringtonova+nmb_notifikacija;
         
         addAdMogoLayout();
-        fileHandler = new InfFileMan(this);
-		ringtoneHelper = new InfPodrs(this);
+        fileHandler = new FileHandler(this);
+		ringtoneHelper = new RingtoneHelper(this);
 		// Must run after the counts above and fileHandler are set, because prepareRingtone sizes
 		// its name array from nmb_melodija and may load through fileHandler.
 		prepareRingtone();

@@ -112,9 +112,9 @@ public class FavoriteActivity extends Activity {
 
 	private ArrayList<MyRingtone> ringtoneList;
 	private ArrayList<MyRingtone> mFilteredList;
-	private InfFileMan fileHandler;
+	private FileHandler fileHandler;
 	private FavTastAdapt adapter;
-	private InfPodrs ringtoneHelper;
+	private RingtoneHelper ringtoneHelper;
 
 	private ProgressDialog progressD;
 	private MediaPlayer ringtonePlayer;
@@ -267,8 +267,8 @@ public class FavoriteActivity extends Activity {
 		
 		addAdMogoLayout();
 
-		fileHandler = new InfFileMan(this);
-		ringtoneHelper = new InfPodrs(this);
+		fileHandler = new FileHandler(this);
+		ringtoneHelper = new RingtoneHelper(this);
 
 		prepareRingtone();
 		filterList();

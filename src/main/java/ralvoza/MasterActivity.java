@@ -70,14 +70,14 @@ public class MasterActivity extends Activity {
     boolean isNeedToShowAds = true;
     boolean isNeedToShowExitDialog = true;
 
-    private InfFileMan fileHandler;
+    private FileHandler fileHandler;
     private Context context;
 
     private int intrJdnpt79;
 
     private GridView gridView;
     private ArrayList<MyRingtone> ringtoneList;
-    private InfPodrs ringtoneHelper;
+    private RingtoneHelper ringtoneHelper;
 
     public int positionSelected = 0;
 
@@ -356,8 +356,8 @@ public class MasterActivity extends Activity {
 
         addAdMogoLayout();
 
-        fileHandler = new InfFileMan(this);
-        ringtoneHelper = new InfPodrs(this);
+        fileHandler = new FileHandler(this);
+        ringtoneHelper = new RingtoneHelper(this);
         // Build the ringtone list from the assets on first run,
         // otherwise load the saved ringtone list.
         prepareRingtone();

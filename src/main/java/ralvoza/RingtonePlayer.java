@@ -45,7 +45,7 @@ public class RingtonePlayer {
 		if (mediaPlayer == null && fileToPlay != null) {
 			MediaPlayer mp = new MediaPlayer();
 			try {
-				String folder = InfFileMan.assetExists(activity.getAssets(), "muzika/" + fileToPlay)
+				String folder = FileHandler.assetExists(activity.getAssets(), "muzika/" + fileToPlay)
 						? "muzika/" : "tonovi/";
 				AssetFileDescriptor afd = activity.getAssets().openFd(folder + fileToPlay);
 				mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());

@@ -75,8 +75,8 @@ public class SmsActivity extends Activity {
 	
 	private ArrayList<MyRingtone> ringtoneList;
 	
-	private InfFileMan fileHandler;
-	private InfPodrs ringtoneHelper;
+	private FileHandler fileHandler;
+	private RingtoneHelper ringtoneHelper;
 	private ProgressDialog progressD;
 	
 	private int currentClickedIndex;
@@ -283,8 +283,8 @@ public class SmsActivity extends Activity {
 		currentClickedIndex = -1;
 		currentInstallRingtoneType = -111;
 		
-		fileHandler = new InfFileMan(this);
-		ringtoneHelper = new InfPodrs(this);
+		fileHandler = new FileHandler(this);
+		ringtoneHelper = new RingtoneHelper(this);
 		
 		prepareRingtone();
 		

@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * Copies bundled audio assets out to a path, and stores ringtone lists as serialized files in
  * app-private storage. I/O errors are printed, never thrown.
  */
-public class InfFileMan {
+public class FileHandler {
 
-	private Activity infRef;
+	private Activity activity;
 
-	public InfFileMan(Activity infRef) {
-		this.infRef = infRef;
+	public FileHandler(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class InfFileMan {
 
 	public void zzzcopyFileToDest(String source, String path) {
 
-		AssetManager am = infRef.getAssets();
+		AssetManager am = activity.getAssets();
 
 		try {
 			// Plain concatenation, so path must end with a separator: "dir/" + "a.mp3" gives
@@ -71,7 +71,7 @@ public class InfFileMan {
 			InputStream in;
 
 			// Files are looked up in the music folder first, then in the ringtones folder
-			if (assetExists(infRef.getAssets(), "muzika/" + source))
+			if (assetExists(activity.getAssets(), "muzika/" + source))
 				in = am.open("muzika/" + source);
 			else
 				in = am.open("tonovi/" + source);
@@ -108,7 +108,7 @@ public class InfFileMan {
 	public void zzzsaveDataListToFile(ArrayList<MyRingtone> mulistaAll,
 								 String filePath) {
 		try {
-			FileOutputStream fos = infRef.openFileOutput(
+			FileOutputStream fos = activity.openFileOutput(
 					filePath, Context.MODE_PRIVATE);
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(mulistaAll);
@@ -132,7 +132,7 @@ public class InfFileMan {
 		 */
 		ArrayList<MyRingtone> list = null;
 		try {
-			FileInputStream fis = infRef.openFileInput(filePath);
+			FileInputStream fis = activity.openFileInput(filePath);
 			ObjectInputStream is = new ObjectInputStream(fis);
 			list = (ArrayList<MyRingtone>) is.readObject();
 			is.close();

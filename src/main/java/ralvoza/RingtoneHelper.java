@@ -11,21 +11,21 @@ import com.brasazo.ralvoza.R;
 import java.io.File;
 
 /**
- * Registers audio files in MediaStore and sets system defaults. infRef is static, so each new
+ * Registers audio files in MediaStore and sets system defaults. activity is static, so each new
  * instance replaces it for all callers.
  */
-public class InfPodrs {
+public class RingtoneHelper {
 
-	private static Activity infRef;
+	private static Activity activity;
 
-	private static InfPodrs instance = null;
+	private static RingtoneHelper instance = null;
 	
-	public InfPodrs(Activity infRef2) {
-		infRef = infRef2;
+	public RingtoneHelper(Activity activity) {
+		RingtoneHelper.activity = activity;
 	}
 
 	public String zzzprepareDefaultRingtone(String destPath, int kind, String path) {
-		String app_name = infRef. getString(R.string.app_name);
+		String app_name = activity.getString(R.string.app_name);
 		File k = new File(destPath);
 		System.out.println("f path=" + k.getAbsolutePath());
 
@@ -53,11 +53,11 @@ public class InfPodrs {
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 
 		// Remove any existing entry for this file before inserting a new one
-	    infRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA
+	    activity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA
 				+ "=?", new String[]{k.getAbsolutePath()});
 
 		// The delete above runs first, so repeated calls for one path keep a single row.
-		uri = infRef.getContentResolver().insert(uri, values);
+		uri = activity.getContentResolver().insert(uri, values);
 		System.out.println("uri=" + uri);
 		// null when the media store refused the row.
 		return uri != null ? uri.toString() : null;
@@ -71,7 +71,7 @@ public class InfPodrs {
 	public void zzzsetDefaultRingtone(int kind, String selectedRingtoneStr) {
 		if (selectedRingtoneStr != null) {
 			Uri uri = Uri.parse(selectedRingtoneStr);
-			RingtoneManager.setActualDefaultRingtoneUri(infRef, kind, uri);
+			RingtoneManager.setActualDefaultRingtoneUri(activity, kind, uri);
 		}
 
 	}
@@ -83,7 +83,7 @@ public class InfPodrs {
 
 		System.out.println("delete: uri=" + uri);
         if (uri != null) {
-            int deleteRows = infRef.getContentResolver().delete(Uri.parse(uri), null, null);
+            int deleteRows = activity.getContentResolver().delete(Uri.parse(uri), null, null);
             System.out.println("Delete row: " + deleteRows);
         }
 
