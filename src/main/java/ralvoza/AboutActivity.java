@@ -361,20 +361,20 @@ public class AboutActivity extends Activity {
 
 		for (MyRingtone ringtone : ringtoneList) {
 			if (ringtone.isInstallAlarm()) {
-				fileHandler.zzzremoveFileFromDest(storageCard
+				fileHandler.removeFileFromDest(storageCard
 						+ Constants.DIR_ALARM, ringtone.getRingtoneFilename());
 
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
 
 				ringtone.setInstallAlarm(false);
 			}
 
 			if (ringtone.isInstallNotification()) {
-				fileHandler.zzzremoveFileFromDest(storageCard
+				fileHandler.removeFileFromDest(storageCard
 						+ Constants.DIR_NOTIFICATION, ringtone
 						.getRingtoneFilename());
 
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone
+				ringtoneHelper.unSetDefaultRingtone(ringtone
 						.getNotificationUri());
 
 				ringtone.setInstallNotification(false);
@@ -382,11 +382,11 @@ public class AboutActivity extends Activity {
 
 			if (ringtone.isInstallRingtone()) {
 				fileHandler
-						.zzzremoveFileFromDest(
+						.removeFileFromDest(
 								storageCard + Constants.DIR_RINGTONE, ringtone
 										.getRingtoneFilename());
 
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
 
 				ringtone.setInstallRingtone(false);
 			}
@@ -553,7 +553,7 @@ public class AboutActivity extends Activity {
 	 */
 	private void loadRingtoneSetting() {
 		ringtoneList = fileHandler
-				.zzzloadDataListFromFile(Constants.TTTFILE_RINGTONE_SETTING);
+				.loadDataListFromFile(Constants.TTTFILE_RINGTONE_SETTING);
 
 		String[] ringtoneNameList = getResources().getStringArray(
 				R.array.ringtone_sys_name_list);
@@ -580,17 +580,17 @@ public class AboutActivity extends Activity {
 	  	 * respectively.
 	  	 */
 	  	private void saveRingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList,
+		fileHandler.saveDataListToFile(ringtoneList,
 				Constants.TTTFILE_RINGTONE_SETTING);
 	}
 	  	
 	  	private void save_rl_RingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList,
+		fileHandler.saveDataListToFile(ringtoneList,
 				Constants.FILE_RINGTONE_SETTING);
 	}  	
 	  	
 	  	private void save_nl_RingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList,
+		fileHandler.saveDataListToFile(ringtoneList,
 				Constants.ZZZFILE_RINGTONE_SETTING);
 	}
 

@@ -33,7 +33,7 @@ public class FavTastAdapt extends BaseAdapter
    private int[] anmSlikeActive, anmSlikeNormal, anmSlikeNormal_2;
    private int pomocna, pomocnaPozicija, milanTPoz, anm_pomocna;
    private FavoriteActivity favRef;
-  private RingtonePlayer zzzplayer;
+  private RingtonePlayer player;
   private int nmb_notifikacija, nmb_melodija, nmb_ringtonova;
 
    private Context mContext;
@@ -53,12 +53,12 @@ public class FavTastAdapt extends BaseAdapter
     * The arrays are kept by reference, not copied. The adapter writes into bgSlikeNormal_fav,
     * anmSlikeNormal and pozSlide, so the caller sees those changes.
     */
-   public FavTastAdapt(FavoriteActivity favTast, ArrayList<MyRingtone> Ringtonezzzlist, ArrayList<MyRingtone> mFRingtonesList, int[] bgS_Act, int[]  bgS_Nor, int[]  bgS, int[]  bgS_Act_fav, int[]  bgS_Nor_fav, int[]  bgS_fav, int[]  bgSN_fav_2, int[]  bgSNn_fav_2, int[]  animSNn, int[]  animAct, int[]  animN_2, int[]  pozS)
+   public FavTastAdapt(FavoriteActivity favTast, ArrayList<MyRingtone> allRingtones, ArrayList<MyRingtone> mFRingtonesList, int[] bgS_Act, int[]  bgS_Nor, int[]  bgS, int[]  bgS_Act_fav, int[]  bgS_Nor_fav, int[]  bgS_fav, int[]  bgSN_fav_2, int[]  bgSNn_fav_2, int[]  animSNn, int[]  animAct, int[]  animN_2, int[]  pozS)
    {
 
 	    favRef = favTast;
-	    ringtoneList = Ringtonezzzlist;	    
-	    zzzplayer = new RingtonePlayer(favRef);
+	    ringtoneList = allRingtones;	    
+	    player = new RingtonePlayer(favRef);
 	    bgSlikeActive = bgS_Act;
 	    bgSlikeNormal = bgS_Nor;
 	    bgSlike = bgS;
@@ -273,16 +273,16 @@ public class FavTastAdapt extends BaseAdapter
 		        	
 				 // No sound playing: start this row. A sound playing: stop it, and restart only if
 				 // another row was clicked.
-				 if (!zzzplayer.isPlaying()) 
+				 if (!player.isPlaying()) 
 		          {
-					zzzplayer.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
+					player.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
 					
-					trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
+					trajanjesonga_u_ms = player.get_trajanje_ms2();
 					
 					int pkp;
-					pkp = zzzplayer.pripremaresur();
+					pkp = player.pripremaresur();
 					
-					zzzplayer.play();
+					player.play();
 					holder_.ekv.setImageResource(anmSlikeActive[pomocnaPozicija]);
 					// The cast needs anmSlikeActive entries to be animation drawables; any other
 					// drawable throws ClassCastException.
@@ -312,9 +312,9 @@ public class FavTastAdapt extends BaseAdapter
 				     {
 				    public void run()
 				    {
-				       if(zzzplayer.isPlaying())
+				       if(player.isPlaying())
 				      {
-					  zzzplayer.stop();
+					  player.stop();
 				      }
 
 					   bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
@@ -326,7 +326,7 @@ public class FavTastAdapt extends BaseAdapter
 				     // pkp is used as the delay in milliseconds. When it runs out, the sound is
 				     // stopped and the row's idle images are restored.
 				     handler.postDelayed(myRun, pkp);
-				     zzzplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+				     player.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 				     {
 				     @Override
 				     public void onCompletion(MediaPlayer arg0)
@@ -348,7 +348,7 @@ public class FavTastAdapt extends BaseAdapter
 				 
 				 else 
 		         {
-					 zzzplayer.stop();
+					 player.stop();
 					 holder_.btn.setImageResource(bgSlike_fav[position]);
 					holder_.ekv.setImageResource(anmSlikeNormal[position]);
 					
@@ -368,9 +368,9 @@ public class FavTastAdapt extends BaseAdapter
 						 {
 						 mFilteredList.get(preClickPosition).setPrethpoz(preClickPosition);
 						 }
-						zzzplayer.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
-						trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-						zzzplayer.play();
+						player.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
+						trajanjesonga_u_ms = player.get_trajanje_ms2();
+						player.play();
 						
 						preClickPosition = position;
 						holder_.btn.setImageResource(bgSlikeActive_fav[position]);
@@ -395,16 +395,16 @@ public class FavTastAdapt extends BaseAdapter
 					  
 						if(promena == 0)
 						{
-							zzzplayer.stop();
-							zzzplayer.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
-							trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
+							player.stop();
+							player.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
+							trajanjesonga_u_ms = player.get_trajanje_ms2();
 							int pkp;
-							pkp = zzzplayer.pripremaresur();							
+							pkp = player.pripremaresur();							
 							
 							System.out.println("Trajanje songa3 u ms: " + trajanjesonga_u_ms);
 							System.out.println("Trajanje pesme3 u ms: " + pkp);
 							
-							zzzplayer.play();
+							player.play();
 							preClickPosition = position;
 							
 							bgSlikeNormal_fav[position] = bgSlikeActive_fav[position];
@@ -445,9 +445,9 @@ public class FavTastAdapt extends BaseAdapter
 						     {
 						    public void run()
 						    {
-						      if(zzzplayer.isPlaying())
+						      if(player.isPlaying())
 						      {
-							  zzzplayer.stop();
+							  player.stop();
 						      }
 
 							   bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = pomocna;
@@ -460,13 +460,13 @@ public class FavTastAdapt extends BaseAdapter
 						}
 						else
 						{
-							zzzplayer.stop();
-							zzzplayer.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
-							trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
+							player.stop();
+							player.setFiletoPlay(mFilteredList.get(position).getRingtoneFilename());
+							trajanjesonga_u_ms = player.get_trajanje_ms2();
 							int pkp;
-							pkp = zzzplayer.pripremaresur();
+							pkp = player.pripremaresur();
 							
-							zzzplayer.play();
+							player.play();
 							preClickPosition = position;
 							
 							bgSlikeNormal_fav[position] = bgSlikeActive_fav[position];
@@ -506,9 +506,9 @@ public class FavTastAdapt extends BaseAdapter
 						     {
 						    public void run()
 						    {
-						      if(zzzplayer.isPlaying())
+						      if(player.isPlaying())
 						      {
-							  zzzplayer.stop();
+							  player.stop();
 						      }
 
 							   bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = pomocna;
@@ -536,9 +536,9 @@ public class FavTastAdapt extends BaseAdapter
 				 anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
 		    	
 		    	 // ovo prekida player
-		    	 if(zzzplayer.isPlaying())
+		    	 if(player.isPlaying())
 		    	   {
-		    	      zzzplayer.stop();
+		    	      player.stop();
 		    	   }
 		        
 		    	 holder_.btn.clearFocus();
@@ -589,9 +589,9 @@ public class FavTastAdapt extends BaseAdapter
 			        	 bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
 						 anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
 				    	 // ovo prekida player
-				    	 if(zzzplayer.isPlaying())
+				    	 if(player.isPlaying())
 				    	   {
-				    	      zzzplayer.stop();
+				    	      player.stop();
 				    	   }
 			   		
 			   		favRef.Uradi1(0, position);
@@ -612,9 +612,9 @@ public class FavTastAdapt extends BaseAdapter
 			        	 bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
 						 anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
 				    	 // ovo prekida player
-				    	 if(zzzplayer.isPlaying())
+				    	 if(player.isPlaying())
 				    	   {
-				    	      zzzplayer.stop();
+				    	      player.stop();
 				    	   }
 				         
 			   		favRef.Uradi1(3, position);
@@ -634,9 +634,9 @@ public class FavTastAdapt extends BaseAdapter
 			        	 bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
 						 anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
 				    	 // ovo prekida player
-				    	 if(zzzplayer.isPlaying())
+				    	 if(player.isPlaying())
 				    	   {
-				    	      zzzplayer.stop();
+				    	      player.stop();
 				    	   }
 				       
 			   		favRef.Uradi1(2, position);
@@ -656,9 +656,9 @@ public class FavTastAdapt extends BaseAdapter
 			        	 bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
 						 anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
 				    	 // ovo prekida player
-				    	 if(zzzplayer.isPlaying())
+				    	 if(player.isPlaying())
 				    	   {
-				    	      zzzplayer.stop();
+				    	      player.stop();
 				    	   }
 				         
 		    		notifyDataSetChanged();
@@ -676,9 +676,9 @@ public class FavTastAdapt extends BaseAdapter
 			        	 bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
 						 anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
 				    	 // ovo prekida player
-				    	 if(zzzplayer.isPlaying())
+				    	 if(player.isPlaying())
 				    	   {
-				    	      zzzplayer.stop();
+				    	      player.stop();
 				    	   }
 			   		
 			   		favRef.Uradi1(4, position);
@@ -709,9 +709,9 @@ public class FavTastAdapt extends BaseAdapter
     /**
      * Returns the single player shared by all rows.
      */
-    public RingtonePlayer getRingtonezzzPlayer()
+    public RingtonePlayer getRingtonePlayer()
     {
-      return this.zzzplayer;
+      return this.player;
   }
 
   public void onWindowFocusChanged(boolean hasFocus)

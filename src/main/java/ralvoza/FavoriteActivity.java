@@ -391,7 +391,7 @@ public class FavoriteActivity extends Activity {
 		super.onPause();
 		System.out.println("onPause!");
 		
-		adapter.getRingtonezzzPlayer().stop();
+		adapter.getRingtonePlayer().stop();
 		
 		saveRingtoneSetting();
 		
@@ -596,7 +596,7 @@ public class FavoriteActivity extends Activity {
 	 * current string resources. The saved list must hold at least nmb_melodija entries.
 	 */
 	private void loadRingtoneSetting() {
-		ringtoneList = fileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 		
 		String[] linksTemp = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		String[] ntl = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
@@ -618,15 +618,15 @@ public class FavoriteActivity extends Activity {
 
 	private void saveRingtoneSetting() {
 		filterList_zasave();
-		fileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	}
 
 	private void save_rl_RingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
 	}
 
 	private void save_nl_RingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
 	}
 	
 	
@@ -671,7 +671,7 @@ public class FavoriteActivity extends Activity {
 			new Thread(new Runnable() {
 				public void run() {
 
-					fileHandler.zzzcopyFileToDest(
+					fileHandler.copyFileToDest(
 							ringtone.getRingtoneFilename(),
 							destinationRingtonePath);
 
@@ -681,7 +681,7 @@ public class FavoriteActivity extends Activity {
 					case RingtoneManager.TYPE_RINGTONE:
 						String ringtonePath = rootPath + "/ralvoza/ringtones/"
 							+ ringtoneToSetDefault.getRingtoneFilename();
-						String ringtoneUri = ringtoneHelper.zzzprepareDefaultRingtone(
+						String ringtoneUri = ringtoneHelper.prepareDefaultRingtone(
 								ringtonePath,
 								currentInstallRingtoneType,
 								ringtoneToSetDefault.getCustomizedName());
@@ -694,7 +694,7 @@ public class FavoriteActivity extends Activity {
 							+ "/ralvoza/notifications/"
 							+ ringtoneToSetDefault.getRingtoneFilename();
 						
-						String notificationUri = ringtoneHelper.zzzprepareDefaultRingtone(
+						String notificationUri = ringtoneHelper.prepareDefaultRingtone(
 								notificationPath,
 								currentInstallRingtoneType,
 								ringtoneToSetDefault.getCustomizedName());
@@ -705,7 +705,7 @@ public class FavoriteActivity extends Activity {
 					case RingtoneManager.TYPE_ALARM:
 						String alarmPath = rootPath + "/ralvoza/alarms/"
 							+ ringtoneToSetDefault.getRingtoneFilename();
-						String alarmUri = ringtoneHelper.zzzprepareDefaultRingtone(
+						String alarmUri = ringtoneHelper.prepareDefaultRingtone(
 								alarmPath,
 								currentInstallRingtoneType,
 								ringtoneToSetDefault.getCustomizedName());
@@ -771,7 +771,7 @@ public class FavoriteActivity extends Activity {
 				Environment.MEDIA_MOUNTED)) {
 			String rootPath =
 				Environment.getExternalStorageDirectory().toString();
-			boolean isdeleteSuccess = fileHandler.zzzremoveFileFromDest(
+			boolean isdeleteSuccess = fileHandler.removeFileFromDest(
 					rootPath + folderPath,
 					ringtoneToDelete.getRingtoneFilename());
 
@@ -779,7 +779,7 @@ public class FavoriteActivity extends Activity {
 						+ isdeleteSuccess);
 			
 			if (isdeleteSuccess) {
-					ringtoneHelper.zzzunSetDefaultRingtone(uri);
+					ringtoneHelper.unSetDefaultRingtone(uri);
 			}
 		}
 	}
@@ -805,7 +805,7 @@ public class FavoriteActivity extends Activity {
 
 		switch (ringtoneType) {
 		case RingtoneManager.TYPE_RINGTONE:
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+			ringtoneHelper.setDefaultRingtone(ringtoneType,
 					ringtone.getRingtoneUri());
 			settings.edit().putString("ringtone",
 					ringtone.getRingtoneFilename()).commit();
@@ -813,7 +813,7 @@ public class FavoriteActivity extends Activity {
 			break;
 		case RingtoneManager.TYPE_NOTIFICATION:
 			toastMessageId = R.string.toast_set_default_notification;
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+			ringtoneHelper.setDefaultRingtone(ringtoneType,
 					ringtone.getNotificationUri());
 			settings.edit().putString("notification",
 					ringtone.getRingtoneFilename()).commit();
@@ -821,7 +821,7 @@ public class FavoriteActivity extends Activity {
 			break;
 		case RingtoneManager.TYPE_ALARM:
 			toastMessageId = R.string.toast_set_default_alarm;
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+			ringtoneHelper.setDefaultRingtone(ringtoneType,
 					ringtone.getAlarmUri());
 			settings.edit().putString("alarm",
 					ringtone.getRingtoneFilename()).commit();
@@ -853,29 +853,29 @@ public class FavoriteActivity extends Activity {
 			Environment.getExternalStorageDirectory().toString();
 		for (MyRingtone ringtone : ringtoneList) {
 			if (ringtone.isInstallAlarm()) {
-				fileHandler.zzzremoveFileFromDest(
+				fileHandler.removeFileFromDest(
 						rootPath + "/ralvoza/alarms/",
 						ringtone.getRingtoneFilename());
 				// unset ringtone from system database
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
 				ringtone.setInstallAlarm(false);
 			}
 
 			if (ringtone.isInstallNotification()) {
-				fileHandler.zzzremoveFileFromDest(
+				fileHandler.removeFileFromDest(
 						rootPath + "/ralvoza/notifications/",
 						ringtone.getRingtoneFilename());
 				// unset ringtone from system database
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
 				ringtone.setInstallNotification(false);
 			}
 
 			if (ringtone.isInstallRingtone()) {
-				fileHandler.zzzremoveFileFromDest(
+				fileHandler.removeFileFromDest(
 						rootPath + "/ralvoza/ringtones/",
 						ringtone.getRingtoneFilename());
 				// unset ringtone from system database
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
 				ringtone.setInstallRingtone(false);
 			}
 		}

@@ -57,7 +57,7 @@ public class FileHandler {
 		return false;
 	}
 
-	public void zzzcopyFileToDest(String source, String path) {
+	public void copyFileToDest(String source, String path) {
 
 		AssetManager am = activity.getAssets();
 
@@ -97,7 +97,7 @@ public class FileHandler {
 	/**
 	 * Returns false both when the file is absent and when deletion fails.
 	 */
-	public boolean zzzremoveFileFromDest(String path, String file) {
+	public boolean removeFileFromDest(String path, String file) {
 		File f = new File(path + file);
 		if (f.exists()) {
 			return f.delete();
@@ -105,7 +105,7 @@ public class FileHandler {
 			return false;
 	}
 
-	public void zzzsaveDataListToFile(ArrayList<MyRingtone> mulistaAll,
+	public void saveDataListToFile(ArrayList<MyRingtone> mulistaAll,
 								 String filePath) {
 		try {
 			FileOutputStream fos = activity.openFileOutput(
@@ -126,7 +126,7 @@ public class FileHandler {
 	 * changes can make saved lists unreadable.
 	 */
 	@SuppressWarnings("unchecked")
-	public ArrayList<MyRingtone> zzzloadDataListFromFile(String filePath) {
+	public ArrayList<MyRingtone> loadDataListFromFile(String filePath) {
 		/**
 		 * Extracting Data From The File
 		 */

@@ -744,7 +744,7 @@ public class MasterActivity extends Activity {
      */
     private void loadRingtoneSetting() {
         // 1. Load ringtone list from settings ...
-        ringtoneList = fileHandler.zzzloadDataListFromFile("tttringtone.setting");
+        ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 
 
         // 2. Correct ringtone name ...
@@ -768,7 +768,7 @@ public class MasterActivity extends Activity {
     }
 
     private void saveRingtoneSetting() {
-        fileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+        fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
     }
 
     /**
@@ -800,24 +800,24 @@ public class MasterActivity extends Activity {
                 @Override
                 public void run() {
 
-                    fileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+                    fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
                     MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
                     String sdCard = Environment.getExternalStorageDirectory().toString();
 
                     switch (currentInstallRingtoneType) {
                         case RingtoneManager.TYPE_RINGTONE:
                             String ru = sdCard + "/ralvoza/ringtones/" + ringtone.getRingtoneFilename();
-                            String RU = ringtoneHelper.zzzprepareDefaultRingtone(ru, currentInstallRingtoneType, ringtone.getCustomizedName());
+                            String RU = ringtoneHelper.prepareDefaultRingtone(ru, currentInstallRingtoneType, ringtone.getCustomizedName());
                             ringtone.setRingtoneUri(RU);
                             break;
                         case RingtoneManager.TYPE_NOTIFICATION:
                             String nu = sdCard + "/ralvoza/notifications/" + ringtone.getRingtoneFilename();
-                            String NU = ringtoneHelper.zzzprepareDefaultRingtone(nu, currentInstallRingtoneType, ringtone.getCustomizedName());
+                            String NU = ringtoneHelper.prepareDefaultRingtone(nu, currentInstallRingtoneType, ringtone.getCustomizedName());
                             ringtone.setNotificationUri(NU);
                             break;
                         case RingtoneManager.TYPE_ALARM:
                             String au = sdCard + "/ralvoza/alarms/" + ringtone.getRingtoneFilename();
-                            String AU = ringtoneHelper.zzzprepareDefaultRingtone(au, currentInstallRingtoneType, ringtone.getCustomizedName());
+                            String AU = ringtoneHelper.prepareDefaultRingtone(au, currentInstallRingtoneType, ringtone.getCustomizedName());
                             ringtone.setAlarmUri(AU);
                             break;
                     }
@@ -865,11 +865,11 @@ public class MasterActivity extends Activity {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             String sdCard = Environment.getExternalStorageDirectory().toString();
-            delete_file_successfully = fileHandler.zzzremoveFileFromDest(sdCard + folder, ringtone.getRingtoneFilename());
+            delete_file_successfully = fileHandler.removeFileFromDest(sdCard + folder, ringtone.getRingtoneFilename());
             System.out.println("delete ringtone successfully? " + delete_file_successfully);
             if (delete_file_successfully) {
                 // remove from ringtone manager ...
-                ringtoneHelper.zzzunSetDefaultRingtone(uriToDelete);
+                ringtoneHelper.unSetDefaultRingtone(uriToDelete);
             }
         }
     }
@@ -910,24 +910,24 @@ public class MasterActivity extends Activity {
 
                     // currentClickedIndex and currentInstallRingtoneType are read when the thread
                     // runs, not when it starts, so they must not change until the copy is done.
-                    fileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+                    fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
                     MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
                     String sdCard = Environment.getExternalStorageDirectory().toString();
 
                     switch (currentInstallRingtoneType) {
                         case RingtoneManager.TYPE_RINGTONE:
                             String ru = sdCard + "/ralvoza/ringtones/" + ringtone.getRingtoneFilename();
-                            String RU = ringtoneHelper.zzzprepareDefaultRingtone(ru, currentInstallRingtoneType, ringtone.getCustomizedName());
+                            String RU = ringtoneHelper.prepareDefaultRingtone(ru, currentInstallRingtoneType, ringtone.getCustomizedName());
                             ringtone.setRingtoneUri(RU);
                             break;
                         case RingtoneManager.TYPE_NOTIFICATION:
                             String nu = sdCard + "/ralvoza/notifications/" + ringtone.getRingtoneFilename();
-                            String NU = ringtoneHelper.zzzprepareDefaultRingtone(nu, currentInstallRingtoneType, ringtone.getCustomizedName());
+                            String NU = ringtoneHelper.prepareDefaultRingtone(nu, currentInstallRingtoneType, ringtone.getCustomizedName());
                             ringtone.setNotificationUri(NU);
                             break;
                         case RingtoneManager.TYPE_ALARM:
                             String au = sdCard + "/ralvoza/alarms/" + ringtone.getRingtoneFilename();
-                            String AU = ringtoneHelper.zzzprepareDefaultRingtone(au, currentInstallRingtoneType, ringtone.getCustomizedName());
+                            String AU = ringtoneHelper.prepareDefaultRingtone(au, currentInstallRingtoneType, ringtone.getCustomizedName());
                             ringtone.setAlarmUri(AU);
                             break;
                     }
@@ -983,11 +983,11 @@ public class MasterActivity extends Activity {
             String sdCard = Environment.getExternalStorageDirectory().toString();
             // The system entry is removed only when the file was actually deleted. If storage is
             // not mounted, only the flags and the URI change.
-            delete_file_successfully = fileHandler.zzzremoveFileFromDest(sdCard + folder, ringtone.getRingtoneFilename());
+            delete_file_successfully = fileHandler.removeFileFromDest(sdCard + folder, ringtone.getRingtoneFilename());
             System.out.println("delete ringtone successfully? " + delete_file_successfully);
             if (delete_file_successfully) {
                 // remove from ringtone manager ...
-                ringtoneHelper.zzzunSetDefaultRingtone(uriToDelete);
+                ringtoneHelper.unSetDefaultRingtone(uriToDelete);
             }
         }
     }
@@ -1015,17 +1015,17 @@ public class MasterActivity extends Activity {
         switch (ttt1) {
             case RingtoneManager.TYPE_RINGTONE:
                 label = R.string.toast_set_default_ringtone;
-                ringtoneHelper.zzzsetDefaultRingtone(ttt1, ringtone.getRingtoneUri());
+                ringtoneHelper.setDefaultRingtone(ttt1, ringtone.getRingtoneUri());
                 prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
                 break;
             case RingtoneManager.TYPE_NOTIFICATION:
                 label = R.string.toast_set_default_notification;
-                ringtoneHelper.zzzsetDefaultRingtone(ttt1, ringtone.getNotificationUri());
+                ringtoneHelper.setDefaultRingtone(ttt1, ringtone.getNotificationUri());
                 prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
                 break;
             case RingtoneManager.TYPE_ALARM:
                 label = R.string.toast_set_default_alarm;
-                ringtoneHelper.zzzsetDefaultRingtone(ttt1, ringtone.getAlarmUri());
+                ringtoneHelper.setDefaultRingtone(ttt1, ringtone.getAlarmUri());
                 prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
                 break;
         }
@@ -1055,20 +1055,20 @@ public class MasterActivity extends Activity {
         String sdCard = Environment.getExternalStorageDirectory().toString();
         for (MyRingtone ringtone : ringtoneList) {
             if (ringtone.isInstallAlarm()) {
-                delete_file_successfully = fileHandler.zzzremoveFileFromDest(sdCard + "/ralvoza/alarms/", ringtone.getRingtoneFilename());
-                ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+                delete_file_successfully = fileHandler.removeFileFromDest(sdCard + "/ralvoza/alarms/", ringtone.getRingtoneFilename());
+                ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
                 ringtone.setInstallAlarm(false);
             }
             if (ringtone.isInstallNotification()) {
-                delete_file_successfully = fileHandler.zzzremoveFileFromDest(sdCard + "/ralvoza/notifications/", ringtone.getRingtoneFilename());
-                ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+                delete_file_successfully = fileHandler.removeFileFromDest(sdCard + "/ralvoza/notifications/", ringtone.getRingtoneFilename());
+                ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
                 ringtone.setInstallNotification(false);
             }
 
 
             if (ringtone.isInstallRingtone()) {
-                delete_file_successfully = fileHandler.zzzremoveFileFromDest(sdCard + "/ralvoza/ringtones/", ringtone.getRingtoneFilename());
-                ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+                delete_file_successfully = fileHandler.removeFileFromDest(sdCard + "/ralvoza/ringtones/", ringtone.getRingtoneFilename());
+                ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
                 ringtone.setInstallRingtone(false);
             }
         }

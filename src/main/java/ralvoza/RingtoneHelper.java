@@ -24,7 +24,7 @@ public class RingtoneHelper {
 		RingtoneHelper.activity = activity;
 	}
 
-	public String zzzprepareDefaultRingtone(String destPath, int kind, String path) {
+	public String prepareDefaultRingtone(String destPath, int kind, String path) {
 		String app_name = activity.getString(R.string.app_name);
 		File k = new File(destPath);
 		System.out.println("f path=" + k.getAbsolutePath());
@@ -68,7 +68,7 @@ public class RingtoneHelper {
 	 * kind uses the same 1/2/4 values. Changing the default requires the write-settings
 	 * permission; null, a row the media store refused, leaves the default as it is.
 	 */
-	public void zzzsetDefaultRingtone(int kind, String selectedRingtoneStr) {
+	public void setDefaultRingtone(int kind, String selectedRingtoneStr) {
 		if (selectedRingtoneStr != null) {
 			Uri uri = Uri.parse(selectedRingtoneStr);
 			RingtoneManager.setActualDefaultRingtoneUri(activity, kind, uri);
@@ -79,7 +79,7 @@ public class RingtoneHelper {
 	/**
 	 * Removes only the MediaStore row, not the file; null is ignored.
 	 */
-	public void zzzunSetDefaultRingtone(String uri) {
+	public void unSetDefaultRingtone(String uri) {
 
 		System.out.println("delete: uri=" + uri);
         if (uri != null) {

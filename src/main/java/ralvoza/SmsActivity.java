@@ -455,7 +455,7 @@ public class SmsActivity extends Activity {
 		
 		System.out.println("onPause!");
 		// Preview playback is stopped so it does not continue after the screen is left.
-		adapter.getRingtonezzzPlayer().stop();
+		adapter.getRingtonePlayer().stop();
 		
 		saveRingtoneSetting();
 		// The flag is set only after the list has been saved, so the next prepareRingtone finds a
@@ -632,7 +632,7 @@ public class SmsActivity extends Activity {
 	}
 	
 	private void loadRingtoneSetting() {
-		ringtoneList = fileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 		String[] custimozedRingtoneName_s = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		String[] custimozedRingtoneName_n = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
 		
@@ -656,15 +656,15 @@ public class SmsActivity extends Activity {
 	}
 	
 	private void saveRingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	}
 	
 	private void save_rl_RingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
 	}
 	
 	private void save_nl_RingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
 	}
 	
 	private void installRingtone_org0(final String ringtonePath) {
@@ -697,7 +697,7 @@ public class SmsActivity extends Activity {
 
 				public void run() {
 
-					fileHandler.zzzcopyFileToDest(tmpRingtone.getRingtoneFilename(), destPath);
+					fileHandler.copyFileToDest(tmpRingtone.getRingtoneFilename(), destPath);
 					MyRingtone currentRingtone = ringtoneList
 							.get(currentClickedIndex);
 
@@ -709,7 +709,7 @@ public class SmsActivity extends Activity {
 					switch (currentInstallRingtoneType) {
 					case 1:
 						String ringtoneUri = ringtoneHelper
-								.zzzprepareDefaultRingtone(extStoPath
+								.prepareDefaultRingtone(extStoPath
 										+ "/ralvoza/ringtones/"
 										+ currentRingtone
 												.getRingtoneFilename(),
@@ -720,7 +720,7 @@ public class SmsActivity extends Activity {
 
 					case 2:
 						String notificationUri = ringtoneHelper
-								.zzzprepareDefaultRingtone(
+								.prepareDefaultRingtone(
 										extStoPath
 												+ "/ralvoza/notifications/"
 												+ currentRingtone
@@ -732,7 +732,7 @@ public class SmsActivity extends Activity {
 
 					case 4:
 						String alarmUri = ringtoneHelper
-								.zzzprepareDefaultRingtone(extStoPath
+								.prepareDefaultRingtone(extStoPath
 										+ "/ralvoza/alarms/"
 										+ currentRingtone.getRingtoneFilename(),
 										currentInstallRingtoneType,
@@ -793,10 +793,10 @@ public class SmsActivity extends Activity {
 			String extStoPath = Environment.getExternalStorageDirectory().toString();
 			// The system default is unset only when the file was actually removed. The stored URI
 			// was already cleared above, so delUriStr is the only remaining copy of it.
-			boolean flg = fileHandler.zzzremoveFileFromDest(extStoPath + ringtonePath, tmpRingtone.getRingtoneFilename());
+			boolean flg = fileHandler.removeFileFromDest(extStoPath + ringtonePath, tmpRingtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + flg);
 			if (flg) {
-				ringtoneHelper.zzzunSetDefaultRingtone(delUriStr);
+				ringtoneHelper.unSetDefaultRingtone(delUriStr);
 			}
 		}
 		
@@ -831,7 +831,7 @@ public class SmsActivity extends Activity {
 
 				public void run() {
 
-					fileHandler.zzzcopyFileToDest(tmpRingtone.getRingtoneFilename(), destPath);
+					fileHandler.copyFileToDest(tmpRingtone.getRingtoneFilename(), destPath);
 					MyRingtone currentRingtone = ringtoneList
 							.get(currentClickedIndex);
 
@@ -843,7 +843,7 @@ public class SmsActivity extends Activity {
 					switch (currentInstallRingtoneType) {
 					case 1:
 						String ringtoneUri = ringtoneHelper
-								.zzzprepareDefaultRingtone(extStoPath
+								.prepareDefaultRingtone(extStoPath
 										+ "/ralvoza/ringtones/"
 										+ currentRingtone
 												.getRingtoneFilename(),
@@ -854,7 +854,7 @@ public class SmsActivity extends Activity {
 
 					case 2:
 						String notificationUri = ringtoneHelper
-								.zzzprepareDefaultRingtone(
+								.prepareDefaultRingtone(
 										extStoPath
 												+ "/ralvoza/notifications/"
 												+ currentRingtone
@@ -866,7 +866,7 @@ public class SmsActivity extends Activity {
 
 					case 4:
 						String alarmUri = ringtoneHelper
-								.zzzprepareDefaultRingtone(extStoPath
+								.prepareDefaultRingtone(extStoPath
 										+ "/ralvoza/alarms/"
 										+ currentRingtone.getRingtoneFilename(),
 										currentInstallRingtoneType,
@@ -927,10 +927,10 @@ public class SmsActivity extends Activity {
 			String extStoPath = Environment.getExternalStorageDirectory().toString();
 			// The system default is unset only when the file was actually removed. The stored URI
 			// was already cleared above, so delUriStr is the only remaining copy of it.
-			boolean flg = fileHandler.zzzremoveFileFromDest(extStoPath + ringtonePath, tmpRingtone.getRingtoneFilename());
+			boolean flg = fileHandler.removeFileFromDest(extStoPath + ringtonePath, tmpRingtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + flg);
 			if (flg) {
-				ringtoneHelper.zzzunSetDefaultRingtone(delUriStr);
+				ringtoneHelper.unSetDefaultRingtone(delUriStr);
 			}
 		}
 	}
@@ -959,21 +959,21 @@ public class SmsActivity extends Activity {
 		case 1:
 			
 			message = R.string.toast_set_default_ringtone;
-			ringtoneHelper.zzzsetDefaultRingtone(opt, currentRingtone.getRingtoneUri());
+			ringtoneHelper.setDefaultRingtone(opt, currentRingtone.getRingtoneUri());
 			prefs.edit().putString("ringtone", currentRingtone.getRingtoneFilename()).commit();
 			break;
 			
 		case 2:
 			
 			message = R.string.toast_set_default_notification;
-			ringtoneHelper.zzzsetDefaultRingtone(opt, currentRingtone.getNotificationUri());
+			ringtoneHelper.setDefaultRingtone(opt, currentRingtone.getNotificationUri());
 			prefs.edit().putString("notification", currentRingtone.getRingtoneFilename()).commit();
 			break;
 			
 		case 4:
 			
 			message = R.string.toast_set_default_alarm;
-			ringtoneHelper.zzzsetDefaultRingtone(opt, currentRingtone.getAlarmUri());
+			ringtoneHelper.setDefaultRingtone(opt, currentRingtone.getAlarmUri());
 			prefs.edit().putString("alarm", currentRingtone.getRingtoneFilename()).commit();
 			break;
 		}
@@ -1004,18 +1004,18 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 		String extStoPath = Environment.getExternalStorageDirectory().toString();
 		for (MyRingtone mRT : ringtoneList) {
 			if (mRT.isInstallAlarm()) {
-				fileHandler.zzzremoveFileFromDest(extStoPath + "/ralvoza/alarms/", mRT.getRingtoneFilename());
-				ringtoneHelper.zzzunSetDefaultRingtone(mRT.getAlarmUri());
+				fileHandler.removeFileFromDest(extStoPath + "/ralvoza/alarms/", mRT.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(mRT.getAlarmUri());
 				mRT.setInstallAlarm(false);
 			}
 			if (mRT.isInstallNotification()) {
-				fileHandler.zzzremoveFileFromDest(extStoPath + "/ralvoza/notifications/", mRT.getRingtoneFilename());
-				ringtoneHelper.zzzunSetDefaultRingtone(mRT.getNotificationUri());
+				fileHandler.removeFileFromDest(extStoPath + "/ralvoza/notifications/", mRT.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(mRT.getNotificationUri());
 				mRT.setInstallNotification(false);
 			}
 			if (mRT.isInstallRingtone()) {
-				fileHandler.zzzremoveFileFromDest(extStoPath + "/ralvoza/ringtones/", mRT.getRingtoneFilename());
-				ringtoneHelper.zzzunSetDefaultRingtone(mRT.getRingtoneUri());
+				fileHandler.removeFileFromDest(extStoPath + "/ralvoza/ringtones/", mRT.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(mRT.getRingtoneUri());
 				mRT.setInstallRingtone(false);
 			}
 		}

@@ -32,7 +32,7 @@ public class SmsTastAdapter extends BaseAdapter {
 
     private SmsActivity tonoviRef;
     private ArrayList<MyRingtone> ringtoneList;
-    private RingtonePlayer zzzplayer;
+    private RingtonePlayer player;
 
     private int preClickPosition = -1;
     private int pomocna = 0;
@@ -75,7 +75,7 @@ public class SmsTastAdapter extends BaseAdapter {
     public SmsTastAdapter(SmsActivity ring_list, ArrayList<MyRingtone> ring_list2, int[] ring_slikeActive, int[] ring_slikeNormal, int[] ring_slikeOrg, int[] ring_slikeNormal_2, int nmb, int nmb_ntf, int[] ring_slikeanmNormal, int[] ring_slikeanmActive, int[] ring_slikeanmNormal_2, int[] pSlide) {
         tonoviRef = ring_list;
         ringtoneList = ring_list2;
-        zzzplayer = new RingtonePlayer(tonoviRef);
+        player = new RingtonePlayer(tonoviRef);
 
         bgSlikeActive = ring_slikeActive;
         bgSlikeNormal = ring_slikeNormal;
@@ -285,11 +285,11 @@ public class SmsTastAdapter extends BaseAdapter {
                 // If nothing is playing, start the tapped tone. Otherwise the else branch stops
                 // the current tone first. Tapping the same row only stops it, and tapping another
                 // row switches to it.
-                if (!zzzplayer.isPlaying()) {
-                    zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                    trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-                    int pomocna2 = zzzplayer.pripremaresur();
-                    zzzplayer.play();
+                if (!player.isPlaying()) {
+                    player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                    trajanjesonga_u_ms = player.get_trajanje_ms2();
+                    int pomocna2 = player.pripremaresur();
+                    player.play();
 
                     holderRef.ekv.setImageResource(anmSlikeActive[pomocnaPozicija]);
                     // anmSlikeActive must hold frame-animation drawables, or this cast throws
@@ -314,8 +314,8 @@ public class SmsTastAdapter extends BaseAdapter {
                     Runnable r = new Runnable() {
                         @Override
                         public void run() {
-                            if (zzzplayer.isPlaying()) {
-                                zzzplayer.stop();
+                            if (player.isPlaying()) {
+                                player.stop();
 
                             }
                             // Runs after the pomocna2 delay. It stops playback if it is still
@@ -331,7 +331,7 @@ public class SmsTastAdapter extends BaseAdapter {
                     handler.postDelayed(r, pomocna2);
 
 
-                    zzzplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             // Restores only the button image. The equalizer image is restored by
@@ -356,7 +356,7 @@ public class SmsTastAdapter extends BaseAdapter {
 
 
                 } else {
-                    zzzplayer.stop();
+                    player.stop();
 
                     holderRef.btn.setImageResource(bgSlike[position + nmb_ringtonova]);
                     holderRef.ekv.setImageResource(anmSlikeNormal[position + nmb_ringtonova]);
@@ -381,9 +381,9 @@ public class SmsTastAdapter extends BaseAdapter {
                         // while no row has been clicked yet (-1).
                         if (preClickPosition != -1) ringtoneList.get(preClickPosition).setPrethpoz(preClickPosition);
 
-                        zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                        trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-                        zzzplayer.play();
+                        player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                        trajanjesonga_u_ms = player.get_trajanje_ms2();
+                        player.play();
                         preClickPosition = currentPosition;
                         holderRef.btn.setImageResource(bgSlikeActive[position + nmb_ringtonova]);
 
@@ -412,14 +412,14 @@ public class SmsTastAdapter extends BaseAdapter {
                         // either one lands in the else branch. Both branches restart playback the
                         // same way; the else branch also clears focus from the equalizer view.
                         if (promena == 0) {
-                            zzzplayer.stop();
-                            zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                            trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
+                            player.stop();
+                            player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                            trajanjesonga_u_ms = player.get_trajanje_ms2();
 
-                            int pomocna2 = zzzplayer.pripremaresur();
+                            int pomocna2 = player.pripremaresur();
                             System.out.println("Trajanje songa3 u ms: " + trajanjesonga_u_ms);
                             System.out.println("Trajanje pesme3 u ms: " + pomocna2);
-                            zzzplayer.play();
+                            player.play();
                             preClickPosition = currentPosition;
                             // Marks the new row active and returns the previously playing row
                             // (pamtimpkp) to its resting images, so after notifyDataSetChanged
@@ -458,8 +458,8 @@ public class SmsTastAdapter extends BaseAdapter {
                             Runnable r = new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (zzzplayer.isPlaying()) {
-                                        zzzplayer.stop();
+                                    if (player.isPlaying()) {
+                                        player.stop();
 
                                     }
 
@@ -473,12 +473,12 @@ public class SmsTastAdapter extends BaseAdapter {
 
 
                         } else {
-                            zzzplayer.stop();
-                            zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                            player.stop();
+                            player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 
-                            trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-                            int pomocna2 = zzzplayer.pripremaresur();
-                            zzzplayer.play();
+                            trajanjesonga_u_ms = player.get_trajanje_ms2();
+                            int pomocna2 = player.pripremaresur();
+                            player.play();
                             preClickPosition = currentPosition;
                             bgSlikeNormal[position + nmb_ringtonova] = bgSlikeActive[position + nmb_ringtonova];
                             bgSlikeNormal[pamtimpkp] = bgSlikeNormal_2[pamtimpkp];
@@ -513,8 +513,8 @@ public class SmsTastAdapter extends BaseAdapter {
                             Runnable r = new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (zzzplayer.isPlaying()) {
-                                        zzzplayer.stop();
+                                    if (player.isPlaying()) {
+                                        player.stop();
 
                                     }
                                     bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -548,8 +548,8 @@ public class SmsTastAdapter extends BaseAdapter {
 
 
 
-                if (zzzplayer.isPlaying())
-                    zzzplayer.stop();
+                if (player.isPlaying())
+                    player.stop();
 
 
                 holderRef.btn.clearFocus();
@@ -601,8 +601,8 @@ public class SmsTastAdapter extends BaseAdapter {
                         bgSlikeNormal[pomocnaPozicija] = pomocna;
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
 
-                        if (zzzplayer.isPlaying())
-                            zzzplayer.stop();
+                        if (player.isPlaying())
+                            player.stop();
 
 
 
@@ -627,8 +627,8 @@ public class SmsTastAdapter extends BaseAdapter {
                         bgSlikeNormal[pomocnaPozicija] = pomocna;
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
 
-                        if (zzzplayer.isPlaying())
-                            zzzplayer.stop();
+                        if (player.isPlaying())
+                            player.stop();
 
                         tonoviRef.Uradi1(3, position + nmb_ringtonova);
                         int slidenovo[] = tonoviRef.slide_statusi(currentPosition);
@@ -644,8 +644,8 @@ public class SmsTastAdapter extends BaseAdapter {
                         bgSlikeNormal[pomocnaPozicija] = pomocna;
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
 
-                        if (zzzplayer.isPlaying())
-                            zzzplayer.stop();
+                        if (player.isPlaying())
+                            player.stop();
                         tonoviRef.Uradi1(2, position + nmb_ringtonova);
                         int slidenovo[] = tonoviRef.slide_statusi(currentPosition);
                         holderRef.bt_setnotif.setBackgroundResource(slidenovo[2]);
@@ -660,8 +660,8 @@ public class SmsTastAdapter extends BaseAdapter {
                         bgSlikeNormal[pomocnaPozicija] = pomocna;
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
 
-                        if (zzzplayer.isPlaying())
-                            zzzplayer.stop();
+                        if (player.isPlaying())
+                            player.stop();
                         notifyDataSetChanged();
 
                         tonoviRef.Uradi1(1, position + nmb_ringtonova);
@@ -675,8 +675,8 @@ public class SmsTastAdapter extends BaseAdapter {
 
                         bgSlikeNormal[pomocnaPozicija] = pomocna;
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
-                        if (zzzplayer.isPlaying())
-                            zzzplayer.stop();
+                        if (player.isPlaying())
+                            player.stop();
                         tonoviRef.Uradi1(4, position+nmb_ringtonova);
                         int slidenovo[] = tonoviRef.slide_statusi(currentPosition);
                         holderRef.bt_setfavorite.setBackgroundResource(slidenovo[4]);
@@ -716,8 +716,8 @@ public class SmsTastAdapter extends BaseAdapter {
     /**
      * Returns the single player created in the constructor and shared by all rows.
      */
-    public RingtonePlayer getRingtonezzzPlayer() {
-        return zzzplayer;
+    public RingtonePlayer getRingtonePlayer() {
+        return player;
     }
 
 

@@ -50,7 +50,7 @@ public class FavoriteScreenTest {
         assertEquals(Arrays.asList("Morning Bell", "Rising Tone"), tileNames(screen));
 
         RingtonePlayer player = ((FavTastAdapt) ((GridView) screen.findViewById(R.id.main_view)).getAdapter())
-                .getRingtonezzzPlayer();
+                .getRingtonePlayer();
         tile(screen, 1).findViewById(R.id.ringtone_btn).performClick();
         assertTrue(player.isPlaying());
         tile(screen, 1).findViewById(R.id.ringtone_btn).performClick();

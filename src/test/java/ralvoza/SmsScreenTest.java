@@ -49,7 +49,7 @@ public class SmsScreenTest {
         SmsActivity screen = sms.get();
         assertEquals(Arrays.asList("Short Beep", "Double Ping"), tileNames(screen));
         RingtonePlayer player = ((SmsTastAdapter) ((GridView) screen.findViewById(R.id.main_view)).getAdapter())
-                .getRingtonezzzPlayer();
+                .getRingtonePlayer();
 
         tile(screen, 1).findViewById(R.id.ringtone_btn).performClick();
         assertTrue(player.isPlaying());
