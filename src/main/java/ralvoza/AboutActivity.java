@@ -68,8 +68,8 @@ public class AboutActivity extends Activity {
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ainfoxml);
-        String str1=getResources().getString(R.string.nmb_melodija).toString();
-        String str2=getResources().getString(R.string.nmb_melodija_n).toString();
+        String str1=getResources().getString(R.string.nmb_melodija);
+        String str2=getResources().getString(R.string.nmb_melodija_n);
        // Both string resources must hold plain integers or startup throws. The total is their sum:
        // for example "3" and "2" give nmb_melodija 5.
        nmb_ringtonova=Integer.valueOf(str1);
@@ -82,27 +82,27 @@ public class AboutActivity extends Activity {
 		// Must run after the counts above and fileHandler are set, because prepareRingtone sizes
 		// its name array from nmb_melodija and may load through fileHandler.
 		prepareRingtone();
-        gridView = (GridView) findViewById(R.id.main_view);    
+        gridView = findViewById(R.id.main_view);    
         
 	tf = Typeface.createFromAsset(getAssets(), "fonts/trebuc.ttf");
 			
-	TextView titleText = (TextView) findViewById(R.id.main_title);
+	TextView titleText = findViewById(R.id.main_title);
 	titleText.setTypeface(tf, Typeface.BOLD);
 	
-	TextView textV1= (TextView) findViewById(R.id.textView1);
-	TextView textV2= (TextView) findViewById(R.id.textView2);
-	TextView textV3= (TextView) findViewById(R.id.textView3);
-	TextView textV4= (TextView) findViewById(R.id.textView4);
-	TextView textV5= (TextView) findViewById(R.id.textView5);
-	TextView textV6= (TextView) findViewById(R.id.textView6);
-	TextView textV7= (TextView) findViewById(R.id.textView7);
-	TextView textV8= (TextView) findViewById(R.id.textView8);
-	TextView textV9= (TextView) findViewById(R.id.textView9);
-	TextView textV10= (TextView) findViewById(R.id.textView10);
-	TextView textV11= (TextView) findViewById(R.id.textView11);
-	TextView textV12= (TextView) findViewById(R.id.textView12);
-	TextView textTitle= (TextView) findViewById(R.id.privacyTitle);
-	TextView textLink= (TextView) findViewById(R.id.privacyLink);
+	TextView textV1= findViewById(R.id.textView1);
+	TextView textV2= findViewById(R.id.textView2);
+	TextView textV3= findViewById(R.id.textView3);
+	TextView textV4= findViewById(R.id.textView4);
+	TextView textV5= findViewById(R.id.textView5);
+	TextView textV6= findViewById(R.id.textView6);
+	TextView textV7= findViewById(R.id.textView7);
+	TextView textV8= findViewById(R.id.textView8);
+	TextView textV9= findViewById(R.id.textView9);
+	TextView textV10= findViewById(R.id.textView10);
+	TextView textV11= findViewById(R.id.textView11);
+	TextView textV12= findViewById(R.id.textView12);
+	TextView textTitle= findViewById(R.id.privacyTitle);
+	TextView textLink= findViewById(R.id.privacyLink);
 	// make the privacy link clickable
 	textLink.setClickable(true);
 	textLink.setMovementMethod(LinkMovementMethod.getInstance());
@@ -145,12 +145,12 @@ public class AboutActivity extends Activity {
 		textV12.setTypeface(tf, Typeface.BOLD);
 	}
 			
-			aboutBtn = (Button) findViewById(R.id.aboutButton);
+			aboutBtn = findViewById(R.id.aboutButton);
 			aboutBtn.setTypeface(tf);
 			aboutBtn.setClickable(true);
 			
 
-                    homeBtn = (Button) findViewById(R.id.homeButton);
+                    homeBtn = findViewById(R.id.homeButton);
 			homeBtn.setTypeface(tf);
 			homeBtn.setClickable(true);
 			
@@ -166,16 +166,16 @@ public class AboutActivity extends Activity {
 			favIconId = getResources().getIdentifier("favorite_2", "drawable", getPackageName());
 			aboutIconInactiveId = getResources().getIdentifier("about_1", "drawable", getPackageName());
 	
-			moreappsBtn = (Button) findViewById(R.id.moreappsButton);
+			moreappsBtn = findViewById(R.id.moreappsButton);
 			moreappsBtn.setTypeface(tf);
 			moreappsBtn.setClickable(true);
 			
-			favrbut = (Button) findViewById(R.id.favorbtn);
+			favrbut = findViewById(R.id.favorbtn);
 			favrbut.setTypeface(tf);
 			favrbut.setClickable(true);
 			
 			
-			notbut = (Button) findViewById(R.id.notifbtn);
+			notbut = findViewById(R.id.notifbtn);
 			notbut.setTypeface(tf);
 			notbut.setClickable(true);
 			final int notIconInactiveId = getResources().getIdentifier("sms_1", "drawable", getPackageName());
@@ -186,7 +186,7 @@ public class AboutActivity extends Activity {
 
 					String smsStr1;
 					smsStr1 = read("sms1pt");
-                    smsValue = Integer.valueOf(smsStr1.toString());
+                    smsValue = Integer.valueOf(smsStr1);
 					 StartSMSActivity();
 				}
 			});
@@ -239,7 +239,7 @@ public class AboutActivity extends Activity {
 			
 			
 			
-			adView = (AdView)this.findViewById(R.id.adView0);
+			adView = this.findViewById(R.id.adView0);
 	        // The ad is requested only when online. Offline the view is set to GONE, so it takes
 	        // no space instead of leaving an empty banner.
 	        if (isOnline()) {
@@ -343,7 +343,7 @@ public class AboutActivity extends Activity {
 	      
 	  	
 	  	private void addAdMogoLayout() {
-			LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
+			LinearLayout layout = findViewById(R.id.main_layout);
 			
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -439,13 +439,11 @@ public class AboutActivity extends Activity {
 	
 		if (settings.getBoolean(Constants.TTTSETTING_FILE_EXIST, false) == false) {
 			System.out.println("file not exists!");
-			String str1 = getResources().getString(R.string.nmb_melodija)
-					.toString();
-			Integer nmb_rintonova = Integer.valueOf(str1.toString());
-			String str2 = getResources().getString(R.string.nmb_melodija_n)
-					.toString();
+			String str1 = getResources().getString(R.string.nmb_melodija);
+			Integer nmb_rintonova = Integer.valueOf(str1);
+			String str2 = getResources().getString(R.string.nmb_melodija_n);
 
-			Integer nmb_notifikacija= Integer.valueOf(str2.toString());
+			Integer nmb_notifikacija= Integer.valueOf(str2);
 			// start prepare ringtone object
 			AssetManager am = getResources().getAssets();
 			ringtoneList = new ArrayList<MyRingtone>();

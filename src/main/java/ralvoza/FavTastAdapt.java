@@ -140,18 +140,18 @@ public class FavTastAdapt extends BaseAdapter
 			    view = inflater.inflate(R.layout.item_ly, parent, false);
 				   
 				holder = new ViewHolder();
-				holder.btn = (ImageView) view.findViewById(R.id.ringtone_btn);
-				holder.btn2 = (Button) view.findViewById(R.id.ringtone_text_btn);
+				holder.btn = view.findViewById(R.id.ringtone_btn);
+				holder.btn2 = view.findViewById(R.id.ringtone_text_btn);
 				holder.btn2.setTypeface(favRef.tf);
-			    holder.moreOptions2 = (ImageView) view.findViewById(R.id.rstrelica_btn);
-				holder.granicnik = (RelativeLayout) view.findViewById(R.id.divider);
-				holder.ekv = (ImageView) view.findViewById(R.id.ekvilajzer);
+			    holder.moreOptions2 = view.findViewById(R.id.rstrelica_btn);
+				holder.granicnik = view.findViewById(R.id.divider);
+				holder.ekv = view.findViewById(R.id.ekvilajzer);
 			    
-				holder.bt_setring = (Button) view.findViewById(R.id.btsetring);
-				holder.bt_setalarm = (Button) view.findViewById(R.id.btsetalarm);
-				holder.bt_setnotif = (Button) view.findViewById(R.id.btsetnotif);
-				holder.bt_setcontact = (Button) view.findViewById(R.id.btsetcontact);
-				holder.bt_setfavorite = (Button) view.findViewById(R.id.btsetfav);
+				holder.bt_setring = view.findViewById(R.id.btsetring);
+				holder.bt_setalarm = view.findViewById(R.id.btsetalarm);
+				holder.bt_setnotif = view.findViewById(R.id.btsetnotif);
+				holder.bt_setcontact = view.findViewById(R.id.btsetcontact);
+				holder.bt_setfavorite = view.findViewById(R.id.btsetfav);
 				
 				holder.bt_setring.setTypeface(favRef.tf);
 				holder.bt_setalarm.setTypeface(favRef.tf);
@@ -160,7 +160,7 @@ public class FavTastAdapt extends BaseAdapter
 				holder.bt_setfavorite.setTypeface(favRef.tf);
 				
 				// bottomBar777
-				holder.rly_slidemn = (RelativeLayout) view.findViewById(R.id.bottomBar777);
+				holder.rly_slidemn = view.findViewById(R.id.bottomBar777);
 				holder.rly_slidemn.setVisibility(View.GONE);
 				
 			    view.setTag(holder);
@@ -190,7 +190,7 @@ public class FavTastAdapt extends BaseAdapter
 			// Each setTag replaces the previous one, so only the position stays on this view.
 			holder.moreOptions2.setTag(position);
 
-	RelativeLayout rly = (RelativeLayout) view.findViewById(R.id.RelativeLayout1);
+	RelativeLayout rly = view.findViewById(R.id.RelativeLayout1);
 
 	holder.rly_slidemn.setTag(position);
 	holder.rly_slidemn.setId(position);
@@ -220,7 +220,7 @@ public class FavTastAdapt extends BaseAdapter
 		    	   // then reused for the second counter.
 		    	   String strj2 = "aclnFile";	    	
 		    	   String  st; 
-		    	   st = favRef.read(strj2).toString();
+		    	   st = favRef.read(strj2);
 		    	   int itj;
 		    	   itj = Integer.valueOf(st);
 		    	   itj = itj + 1;
@@ -229,7 +229,7 @@ public class FavTastAdapt extends BaseAdapter
 		    	   st = Integer.toString(itj);
 		    	  
 		 		String strA = "adcol_vred";	    	    	    	  
-		 		st = favRef.read(strA).toString();
+		 		st = favRef.read(strA);
 		    	itj = Integer.valueOf(st);
 		    	itj = itj + 1;
 		    	st = Integer.toString(itj);
@@ -237,7 +237,7 @@ public class FavTastAdapt extends BaseAdapter
 		    	
 		    	String strAa = "jednptda";
 		    	String sAa;
-		    	sAa = favRef.read(strAa).toString();
+		    	sAa = favRef.read(strAa);
 		    	int it = Integer.valueOf(sAa);
 		    	 
 		    	// interstitial on the 15th click
@@ -573,7 +573,7 @@ public class FavTastAdapt extends BaseAdapter
 					notifyDataSetChanged();
 		    	 }  
 		    	 
-		    	 String didi = favRef.read("setas1pt").toString(); 
+		    	 String didi = favRef.read("setas1pt"); 
 		    	 int ids = Integer.valueOf(didi);
        }   
   		        

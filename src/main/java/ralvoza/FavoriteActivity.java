@@ -168,8 +168,8 @@ public class FavoriteActivity extends Activity {
 		String nebros_n=getResources().getString(R.string.nmb_melodija_n);
 		// Both counts come from string resources and must hold plain integers, or Integer.valueOf
 		// throws and the activity does not start.
-		nmb_ringtonova=Integer.valueOf(nebros.toString());
-		nmb_notifikacija=Integer.valueOf(nebros_n.toString());
+		nmb_ringtonova=Integer.valueOf(nebros);
+		nmb_notifikacija=Integer.valueOf(nebros_n);
 		nmb_melodija=nmb_ringtonova+nmb_notifikacija;
 
 		// The first nmb_ringtonova slots get their own drawables, named with a 1-based suffix. The
@@ -274,7 +274,7 @@ public class FavoriteActivity extends Activity {
 		filterList();
 		filterList_dugm();
 
-		gridView = (GridView) findViewById(R.id.main_view);
+		gridView = findViewById(R.id.main_view);
 		if(ringtoneList!=null){
 			adapter = new FavTastAdapt(this,ringtoneList, mFilteredList, bgSlikeActive, bgSlikeNormal, bgSlike, bgSlikeActive_fav, bgSlikeNormal_fav, bgSlike_fav, bgSlikeNormal_2_fav, bgSlikeNormal_7_fav, anmSlikeNormal, anmSlikeActive, anmSlikeNormal_2, pozSlide);
 			gridView.setAdapter(adapter);
@@ -282,22 +282,22 @@ public class FavoriteActivity extends Activity {
 
 		tf = Typeface.createFromAsset(this.getAssets(), "fonts/trebuc.ttf");
 
-		homeBtn = (Button) findViewById(R.id.homeButton);
+		homeBtn = findViewById(R.id.homeButton);
 		homeBtn.setTypeface(tf);
 		homeBtn.setClickable(true);
 		
-		moreappsBtn = (Button) findViewById(R.id.moreappsButton);
+		moreappsBtn = findViewById(R.id.moreappsButton);
 		moreappsBtn.setTypeface(tf);
 		moreappsBtn.setClickable(true);
 		
-		aboutBtn = (Button) findViewById(R.id.aboutButton);
+		aboutBtn = findViewById(R.id.aboutButton);
 		aboutBtn.setTypeface(tf);
 		aboutBtn.setClickable(true);
 		
-		TextView title = (TextView) findViewById(R.id.main_title);
+		TextView title = findViewById(R.id.main_title);
 		title.setTypeface(tf, Typeface.BOLD);
 		
-		notbut = (Button) findViewById(R.id.notifbtn);
+		notbut = findViewById(R.id.notifbtn);
 		notbut.setTypeface(tf);
 		notbut.setClickable(true);
 		
@@ -308,7 +308,7 @@ public class FavoriteActivity extends Activity {
 		pozNAID			= getResources().getIdentifier("sms_2", "drawable", getPackageName());
 		infoIAID		= getResources().getIdentifier("about_2", "drawable", getPackageName());
 
-		favrbut = (Button) findViewById(R.id.favorbtn);
+		favrbut = findViewById(R.id.favorbtn);
 		favrbut.setTypeface(tf);
 		favrbut.setClickable(true);
 
@@ -319,7 +319,7 @@ public class FavoriteActivity extends Activity {
 			
 				String smsptB=read("sms1pt");
 				
-				smsPointIndex=Integer.valueOf(smsptB.toString());
+				smsPointIndex=Integer.valueOf(smsptB);
 				
 				StartSMSActivity();
 			}});
@@ -354,7 +354,7 @@ public class FavoriteActivity extends Activity {
 		});
 
 		// ako je net dostupan pokazi goglove banere 
-			adBne = (AdView) findViewById(R.id.adView0);
+			adBne = findViewById(R.id.adView0);
 			// Ads are requested only when online; offline the banner is hidden.
 			if(isOnline()){
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -510,8 +510,8 @@ public class FavoriteActivity extends Activity {
 			System.out.println("file not exists!");
 
 			
-			int nm_rng=Integer.valueOf(getResources().getString(R.string.nmb_melodija).toString());
-			int nm_nn=Integer.valueOf(getResources().getString(R.string.nmb_melodija_n).toString());
+			int nm_rng=Integer.valueOf(getResources().getString(R.string.nmb_melodija));
+			int nm_nn=Integer.valueOf(getResources().getString(R.string.nmb_melodija_n));
 
 			
 		AssetManager am = getResources().getAssets();
@@ -842,7 +842,7 @@ public class FavoriteActivity extends Activity {
 
 	@SuppressWarnings("unused")
 	private void addAdMogoLayout() {
-		LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
+		LinearLayout layout = findViewById(R.id.main_layout);
 		LinearLayout.LayoutParams wclp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
@@ -1036,7 +1036,7 @@ public class FavoriteActivity extends Activity {
 				
 				// Index written by postContactR; it selects the entry in mFilteredList.
 				String kntFileB=read("kntFile");
-				currentClickedIndex=Integer.valueOf(kntFileB.toString());				
+				currentClickedIndex=Integer.valueOf(kntFileB);				
 				final Uri contactDataUri = data.getData();
 				String songId = contactDataUri.getLastPathSegment();
 

@@ -125,25 +125,25 @@ public class MainTastAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_ly, parent, false);
 
 			holder = new ViewHolder();
-			holder.btn = (ImageView) convertView.findViewById(R.id.ringtone_btn);
-			holder.btn2 = (Button) convertView
+			holder.btn = convertView.findViewById(R.id.ringtone_btn);
+			holder.btn2 = convertView
 					.findViewById(R.id.ringtone_text_btn);
 			holder.btn2.setTypeface(mainRef.tf);
-			holder.moreOptions2 = (ImageView) convertView
+			holder.moreOptions2 = convertView
 					.findViewById(R.id.rstrelica_btn);
 
-			holder.ekv = (ImageView) convertView
+			holder.ekv = convertView
 					.findViewById(R.id.ekvilajzer);
 
-			holder.bt_setring = (Button) convertView.findViewById(R.id.btsetring);
+			holder.bt_setring = convertView.findViewById(R.id.btsetring);
 
-			holder.bt_setalarm = (Button) convertView.findViewById(R.id.btsetalarm);
+			holder.bt_setalarm = convertView.findViewById(R.id.btsetalarm);
 
-			holder.bt_setnotif = (Button) convertView.findViewById(R.id.btsetnotif);
+			holder.bt_setnotif = convertView.findViewById(R.id.btsetnotif);
 
-			holder.bt_setcontact = (Button) convertView.findViewById(R.id.btsetcontact);
+			holder.bt_setcontact = convertView.findViewById(R.id.btsetcontact);
 
-			holder.bt_setfavorite = (Button) convertView.findViewById(R.id.btsetfav);
+			holder.bt_setfavorite = convertView.findViewById(R.id.btsetfav);
 
 			holder.bt_setring.setTypeface(mainRef.tf);
 			holder.bt_setalarm.setTypeface(mainRef.tf);
@@ -152,7 +152,7 @@ public class MainTastAdapter extends BaseAdapter {
 			holder.bt_setfavorite.setTypeface(mainRef.tf);
 
 
-			holder.rly_slidemn = (RelativeLayout) convertView.findViewById(R.id.bottomBar777);
+			holder.rly_slidemn = convertView.findViewById(R.id.bottomBar777);
 			holder.rly_slidemn.setVisibility(View.GONE);
 
 			convertView.setTag(holder);
@@ -166,14 +166,14 @@ public class MainTastAdapter extends BaseAdapter {
 		// images and tags.
 		holder.btn.setImageResource(bgSlikeNormal[position]);
 		holder.btn.setTag(position);
-		holder.btn2.setText(((MyRingtone) mShortcuts.get(position))
+		holder.btn2.setText(mShortcuts.get(position)
 				.getCustomizedName());
 		holder.btn2.setTag(position);
 		holder.btn2.getBackground().setAlpha(0);
 		holder.btn2.setBackgroundColor(0);
 		holder.ekv.setTag(position);
 		holder.ekv.setImageResource(anmSlikeNormal[position]);
-		holder.moreOptions2.setTag(((MyRingtone) mShortcuts.get(position))
+		holder.moreOptions2.setTag(mShortcuts.get(position)
 				.getCustomizedName());
 		// Only the last setTag counts, so the options arrow ends up carrying the row position.
 		holder.moreOptions2.setTag(" ");
@@ -197,18 +197,18 @@ public class MainTastAdapter extends BaseAdapter {
 					String get_acln = mainRef.read("aclnFile");
 					// The stored counters must be numeric text, because Integer.valueOf throws
 					// NumberFormatException otherwise and the rest of the click is not run.
-					int acln_prijava = Integer.valueOf(get_acln.toString());
+					int acln_prijava = Integer.valueOf(get_acln);
 					acln_prijava++;
 					String acln_p2 = Integer.toString(acln_prijava);
 					mainRef.write(acln_p2, "aclnFile");
 					String acln_prijava2 = Integer.toString(acln_prijava);
 					String get_acl57 = mainRef.read("adcol_vred");
-					int acln_prijava57 = Integer.valueOf(get_acl57.toString());
+					int acln_prijava57 = Integer.valueOf(get_acl57);
 					acln_prijava57++;
 					String acln_p257 = Integer.toString(acln_prijava57);
 					mainRef.write(acln_p257, "adcol_vred");
 					String get_acln2 = mainRef.read("jednptda");
-					int acl2 = Integer.valueOf(get_acln2.toString());
+					int acl2 = Integer.valueOf(get_acln2);
 
 					// The ad is requested only when the counter equals exactly 15 and jednptda
 					// reads 0. This listener only ever increments the counter, so later clicks
@@ -252,7 +252,7 @@ public class MainTastAdapter extends BaseAdapter {
 				if (!player.isPlaying()) {
 
 					player
-							.setFiletoPlay(((MyRingtone) mShortcuts.get(position))
+							.setFiletoPlay(mShortcuts.get(position)
 									.getRingtoneFilename());
 
 					trajanjesonga_u_ms = player.get_trajanje_ms2();
@@ -330,11 +330,11 @@ public class MainTastAdapter extends BaseAdapter {
 						// -1 means no row has been played yet, so there is no previous row to
 						// record.
 						if (preClickPosition != -1) {
-							((MyRingtone) mShortcuts.get(preClickPosition)).setPrethpoz(preClickPosition);
+							mShortcuts.get(preClickPosition).setPrethpoz(preClickPosition);
 						}
 
 						player
-								.setFiletoPlay(((MyRingtone) mShortcuts.get(position))
+								.setFiletoPlay(mShortcuts.get(position)
 										.getRingtoneFilename());
 
 						trajanjesonga_u_ms = player.get_trajanje_ms2();
@@ -363,7 +363,7 @@ public class MainTastAdapter extends BaseAdapter {
 
 							player.stop();
 							player
-									.setFiletoPlay(((MyRingtone) mShortcuts.get(position))
+									.setFiletoPlay(mShortcuts.get(position)
 											.getRingtoneFilename());
 							trajanjesonga_u_ms = player.get_trajanje_ms2();
 
@@ -417,7 +417,7 @@ public class MainTastAdapter extends BaseAdapter {
 
 							player.stop();
 							player
-									.setFiletoPlay(((MyRingtone) mShortcuts.get(position))
+									.setFiletoPlay(mShortcuts.get(position)
 											.getRingtoneFilename());
 							trajanjesonga_u_ms = player.get_trajanje_ms2();
 							int pripremaresur = player.pripremaresur();
@@ -513,7 +513,7 @@ public class MainTastAdapter extends BaseAdapter {
 				}
 
 				String stringSetAs = mainRef.read("setas1pt");
-				Integer intSetAs = Integer.valueOf(stringSetAs.toString());
+				Integer intSetAs = Integer.valueOf(stringSetAs);
 			}
 		};
 

@@ -233,8 +233,8 @@ public class MasterActivity extends Activity {
         String defaultValueSms = getResources().getString(R.string.nmb_melodija_n);
         // Both counts come from string resources and throw NumberFormatException if they are not
         // plain integers.
-        nmb_ringtonova = Integer.valueOf(defaultValueRing.toString());
-        nmb_notifikacija = Integer.valueOf(defaultValueSms.toString());
+        nmb_ringtonova = Integer.valueOf(defaultValueRing);
+        nmb_notifikacija = Integer.valueOf(defaultValueSms);
         // Total grid size. With 20 ringtones and 5 notification tones this is 25: positions 0-19
         // are ringtones and 20-24 are notification tones.
         nmb_melodija = nmb_ringtonova + nmb_notifikacija;
@@ -362,7 +362,7 @@ public class MasterActivity extends Activity {
         // otherwise load the saved ringtone list.
         prepareRingtone();
         // Prepare android grid view
-        gridView = (GridView) findViewById(R.id.main_view);
+        gridView = findViewById(R.id.main_view);
         // Prepare ring tast adapter
         if (ringtoneList != null) {
             // Built only when prepareRingtone produced a list. The image arrays are passed by
@@ -375,7 +375,7 @@ public class MasterActivity extends Activity {
 
         tf = Typeface.createFromAsset(getAssets(), "fonts/trebuc.ttf");
 
-        homeBtn = (Button) findViewById(R.id.homeButton);
+        homeBtn = findViewById(R.id.homeButton);
         homeBtn.setTypeface(tf);
         homeBtn.setClickable(true);
 
@@ -396,25 +396,25 @@ public class MasterActivity extends Activity {
 
         homeBtn.setBackgroundResource(willi_1);
 
-        moreappsBtn = (Button) findViewById(R.id.moreappsButton);
+        moreappsBtn = findViewById(R.id.moreappsButton);
         moreappsBtn.setTypeface(tf);
         moreappsBtn.setClickable(true);
 
-        aboutBtn = (Button) findViewById(R.id.aboutButton);
+        aboutBtn = findViewById(R.id.aboutButton);
         aboutBtn.setTypeface(tf);
         aboutBtn.setClickable(true);
 
 
-        TextView txtmain_title = (TextView) findViewById(R.id.main_title);
+        TextView txtmain_title = findViewById(R.id.main_title);
         txtmain_title.setTypeface(tf, Typeface.BOLD);
 
 
-        favrbut = (Button) findViewById(R.id.favorbtn);
+        favrbut = findViewById(R.id.favorbtn);
         favrbut.setTypeface(tf);
         favrbut.setClickable(true);
 
 
-        notbut = (Button) findViewById(R.id.notifbtn);
+        notbut = findViewById(R.id.notifbtn);
         notbut.setTypeface(tf);
         notbut.setClickable(true);
 
@@ -427,7 +427,7 @@ public class MasterActivity extends Activity {
                 // read returns an empty string when the file is missing, and Integer.valueOf then
                 // throws NumberFormatException.
                 String str0 = read("sms1pt");
-                intrJdnpt79 = Integer.valueOf(str0.toString());
+                intrJdnpt79 = Integer.valueOf(str0);
 
                 StartSMSActivity();
             }
@@ -506,7 +506,7 @@ public class MasterActivity extends Activity {
             }
         });
         /////////////////ad banner
-        adBne = (AdView) findViewById(R.id.adView0);
+        adBne = findViewById(R.id.adView0);
         // The banner is requested only when Wi-Fi or mobile data is connected. Otherwise it is set
         // to GONE so it takes no space.
         if (isOnline()) {
@@ -649,7 +649,7 @@ public class MasterActivity extends Activity {
             System.out.println("file not exists!");
 
             String defaultValueSms = getResources().getString(R.string.nmb_melodija_n);
-            Integer nmb_notifikacija = Integer.valueOf(defaultValueSms.toString());
+            Integer nmb_notifikacija = Integer.valueOf(defaultValueSms);
 
 
             Resources resources = getResources();
@@ -1039,7 +1039,7 @@ public class MasterActivity extends Activity {
 
     private void addAdMogoLayout() {
 
-        LinearLayout subLayout = (LinearLayout) findViewById(R.id.main_layout);
+        LinearLayout subLayout = findViewById(R.id.main_layout);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -1290,7 +1290,7 @@ public class MasterActivity extends Activity {
         if (reqCode == RINGTONE_CONTACT && resultCode == Activity.RESULT_OK) {
             String str44 = read("kntFile");
             // kntFile holds the position written by postContactR.
-            currentClickedIndex = Integer.valueOf(str44.toString());
+            currentClickedIndex = Integer.valueOf(str44);
 
 
             Uri contactData = data.getData();

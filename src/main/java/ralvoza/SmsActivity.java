@@ -199,8 +199,8 @@ public class SmsActivity extends Activity {
 		String nmb_ringtonova_s = getResources().getString(R.string.nmb_melodija);
 		String nmb_notifikacija_s = getResources().getString(R.string.nmb_melodija_n);
 		
-		nmb_ringtonova = Integer.valueOf(nmb_ringtonova_s.toString());
-		nmb_notifikacija = Integer.valueOf(nmb_notifikacija_s.toString());
+		nmb_ringtonova = Integer.valueOf(nmb_ringtonova_s);
+		nmb_notifikacija = Integer.valueOf(nmb_notifikacija_s);
 		
 		 			// Every per-item array below is sized to this total of ringtones plus
 		 			// notifications.
@@ -302,7 +302,7 @@ public class SmsActivity extends Activity {
 			}
 		};
 		
-		gridView = (GridView)this.findViewById(R.id.main_view);
+		gridView = this.findViewById(R.id.main_view);
 		
 		// The adapter is attached only when a list exists. The onPause handler assumes it was.
 		if(ringtoneList != null){
@@ -313,30 +313,30 @@ public class SmsActivity extends Activity {
 
 		tf = Typeface.createFromAsset(getAssets(), "fonts/trebuc.ttf");
 		 
-		homeBtn = (Button) findViewById(R.id.homeButton);
+		homeBtn = findViewById(R.id.homeButton);
 		homeBtn.setTypeface(tf);	
 		homeBtn.setClickable(true);
 		
-		moreappsBtn = (Button) findViewById(R.id.moreappsButton);
+		moreappsBtn = findViewById(R.id.moreappsButton);
 		moreappsBtn.setTypeface(tf);
 		moreappsBtn.setClickable(true);
 		
-		aboutBtn = (Button) findViewById(R.id.aboutButton);
+		aboutBtn = findViewById(R.id.aboutButton);
 		aboutBtn.setTypeface(tf);
 		aboutBtn.setClickable(true);
 		 
 		
-		TextView txtTitle = (TextView) findViewById(R.id.main_title);
+		TextView txtTitle = findViewById(R.id.main_title);
 		txtTitle.setTypeface(tf,Typeface.BOLD);
 		
 		 
 		
-		favrbut = (Button) findViewById(R.id.favorbtn);
+		favrbut = findViewById(R.id.favorbtn);
 		favrbut.setTypeface(tf);	
 		favrbut.setClickable(true);
 		
 		 
-		notbut = (Button) findViewById(R.id.notifbtn);
+		notbut = findViewById(R.id.notifbtn);
 		notbut.setTypeface(tf);	
 		notbut.setClickable(true);
 		
@@ -419,7 +419,7 @@ public class SmsActivity extends Activity {
 		});
 		
 		
-		adBne = (AdView) findViewById(R.id.adView0);
+		adBne = findViewById(R.id.adView0);
 		// An ad is requested only when Wi-Fi or mobile data is connected. Otherwise the banner is
 		// hidden.
 		if (isOnline()) {
@@ -555,8 +555,8 @@ public class SmsActivity extends Activity {
 			String nmb_ringtonova_s = getResources().getString(R.string.nmb_melodija);
 			String nmb_notifikacija_s = getResources().getString(R.string.nmb_melodija_n);
 			
-			nmb_ringtonova = Integer.valueOf(nmb_ringtonova_s.toString());
-			nmb_notifikacija = Integer.valueOf(nmb_notifikacija_s.toString());
+			nmb_ringtonova = Integer.valueOf(nmb_ringtonova_s);
+			nmb_notifikacija = Integer.valueOf(nmb_notifikacija_s);
 			AssetManager assetManager = getResources().getAssets();
 			ringtoneList = new ArrayList<MyRingtone>();
 			ArrayList<String> ringtoneOrderList = new ArrayList<String>();
@@ -988,7 +988,7 @@ public class SmsActivity extends Activity {
 	@SuppressWarnings("deprecation")
 	private void addAdMogoLayout() {
 		
-LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
+LinearLayout layout = findViewById(R.id.main_layout);
 LinearLayout.LayoutParams adMogoLayoutLayoutParams = 
 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
 ); 
@@ -1155,7 +1155,7 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 	    	  // because the contact picker runs in another activity and this one may be recreated
 	    	  // meanwhile. Integer.valueOf needs the file to hold digits, which is why onCreate
 	    	  // seeds it with "0" on first run.
-	    	  currentClickedIndex = Integer.valueOf(read("kntFile").toString());
+	    	  currentClickedIndex = Integer.valueOf(read("kntFile"));
 	    	  Uri contactData = data.getData();  
 	      	  String contactId = contactData.getLastPathSegment();
 	    	  Context context = getApplicationContext();  

@@ -155,19 +155,19 @@ public class SmsTastAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.btn = (ImageView) rezultat.findViewById(R.id.ringtone_btn);
-            holder.btn2 = (Button) rezultat.findViewById(R.id.ringtone_text_btn);
+            holder.btn = rezultat.findViewById(R.id.ringtone_btn);
+            holder.btn2 = rezultat.findViewById(R.id.ringtone_text_btn);
             holder.btn2.setTypeface(tonoviRef.tf);
 
-            holder.moreOptions2 = (ImageView) rezultat.findViewById(R.id.rstrelica_btn);
+            holder.moreOptions2 = rezultat.findViewById(R.id.rstrelica_btn);
 
-            holder.ekv = (ImageView) rezultat.findViewById(R.id.ekvilajzer);
+            holder.ekv = rezultat.findViewById(R.id.ekvilajzer);
 
-            holder.bt_setring = (Button) rezultat.findViewById(R.id.btsetring);
-            holder.bt_setalarm = (Button) rezultat.findViewById(R.id.btsetalarm);
-            holder.bt_setnotif = (Button) rezultat.findViewById(R.id.btsetnotif);
-            holder.bt_setcontact = (Button) rezultat.findViewById(R.id.btsetcontact);
-            holder.bt_setfavorite = (Button) rezultat.findViewById(R.id.btsetfav);
+            holder.bt_setring = rezultat.findViewById(R.id.btsetring);
+            holder.bt_setalarm = rezultat.findViewById(R.id.btsetalarm);
+            holder.bt_setnotif = rezultat.findViewById(R.id.btsetnotif);
+            holder.bt_setcontact = rezultat.findViewById(R.id.btsetcontact);
+            holder.bt_setfavorite = rezultat.findViewById(R.id.btsetfav);
 
             holder.bt_setring.setTypeface(tonoviRef.tf);
             holder.bt_setalarm.setTypeface(tonoviRef.tf);
@@ -175,7 +175,7 @@ public class SmsTastAdapter extends BaseAdapter {
             holder.bt_setcontact.setTypeface(tonoviRef.tf);
             holder.bt_setfavorite.setTypeface(tonoviRef.tf);
 
-            holder.rly_slidemn = (RelativeLayout) rezultat.findViewById(R.id.bottomBar777);
+            holder.rly_slidemn = rezultat.findViewById(R.id.bottomBar777);
             holder.rly_slidemn.setVisibility(View.GONE);
 
 
@@ -193,7 +193,7 @@ public class SmsTastAdapter extends BaseAdapter {
 
 
 
-        RelativeLayout rly_mainn = (RelativeLayout) rezultat.findViewById(R.id.RelativeLayout1);
+        RelativeLayout rly_mainn = rezultat.findViewById(R.id.RelativeLayout1);
 
 
         holder.btn2.setText(ringtoneList.get(nmb_ringtonova + position).getCustomizedName());
@@ -232,18 +232,18 @@ public class SmsTastAdapter extends BaseAdapter {
                 // Each play tap increments two stored click counters, kept as strings and parsed
                 // on every read. Integer.valueOf throws NumberFormatException if a stored value is
                 // not a plain integer.
-                int adcol_col_play = Integer.valueOf(tonoviRef.read("aclnFile").toString());
+                int adcol_col_play = Integer.valueOf(tonoviRef.read("aclnFile"));
                 adcol_col_play = adcol_col_play + 1;
                 String convertIntacclnFile = Integer.toString(adcol_col_play);
                 tonoviRef.write(convertIntacclnFile, "aclnFile");
 
-                int adcol_vred_f = Integer.valueOf(tonoviRef.read("adcol_vred").toString());
+                int adcol_vred_f = Integer.valueOf(tonoviRef.read("adcol_vred"));
                 adcol_vred_f = adcol_vred_f + 1;
 
                 String convertInt_adcol_vred_f = Integer.toString(adcol_vred_f);
                 tonoviRef.write(convertInt_adcol_vred_f, "adcol_vred");
 
-                int premium = Integer.valueOf(tonoviRef.read("jednptda").toString());
+                int premium = Integer.valueOf(tonoviRef.read("jednptda"));
 
                 // The ad shows only on the click that brings the counter to exactly 15, and only
                 // while the stored "jednptda" value is 0.
@@ -585,7 +585,7 @@ public class SmsTastAdapter extends BaseAdapter {
 
 
 
-                Integer.valueOf(tonoviRef.read("setas1pt").toString());
+                Integer.valueOf(tonoviRef.read("setas1pt"));
             }
 
         };
