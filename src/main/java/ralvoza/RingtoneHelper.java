@@ -33,16 +33,15 @@ public class RingtoneHelper {
 		values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
 		values.put(MediaStore.MediaColumns.TITLE, app_name + ": " + path);
 		values.put(MediaStore.MediaColumns.SIZE, k.length());
-		// 1, 2 and 4 match RingtoneManager TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM. Any
-		// other value inserts the file without a type flag.
+		// Any other kind inserts the file without a type flag.
 		switch (kind) {
-		case 1:
+		case RingtoneManager.TYPE_RINGTONE:
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 			break;
-		case 4:
+		case RingtoneManager.TYPE_ALARM:
 			values.put(MediaStore.Audio.Media.IS_ALARM, true);
 			break;
-		case 2:
+		case RingtoneManager.TYPE_NOTIFICATION:
 			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 			break;
 
@@ -65,7 +64,7 @@ public class RingtoneHelper {
 	}
 
 	/**
-	 * kind uses the same 1/2/4 values. Changing the default requires the write-settings
+	 * kind is a RingtoneManager TYPE_ value. Changing the default requires the write-settings
 	 * permission; null, a row the media store refused, leaves the default as it is.
 	 */
 	public void setDefaultRingtone(int kind, String selectedRingtoneStr) {

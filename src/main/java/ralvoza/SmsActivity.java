@@ -11,6 +11,7 @@ import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -707,7 +708,7 @@ public class SmsActivity extends Activity {
 					// The codes are 1 ringtone, 2 notification and 4 alarm. The initial -111
 					// matches no case, so no URI is stored.
 					switch (currentInstallRingtoneType) {
-					case 1:
+					case RingtoneManager.TYPE_RINGTONE:
 						String ringtoneUri = ringtoneHelper
 								.prepareDefaultRingtone(extStoPath
 										+ "/ralvoza/ringtones/"
@@ -718,7 +719,7 @@ public class SmsActivity extends Activity {
 						currentRingtone.setRingtoneUri(ringtoneUri);
 						break;
 
-					case 2:
+					case RingtoneManager.TYPE_NOTIFICATION:
 						String notificationUri = ringtoneHelper
 								.prepareDefaultRingtone(
 										extStoPath
@@ -730,7 +731,7 @@ public class SmsActivity extends Activity {
 						currentRingtone.setNotificationUri(notificationUri);
 						break;
 
-					case 4:
+					case RingtoneManager.TYPE_ALARM:
 						String alarmUri = ringtoneHelper
 								.prepareDefaultRingtone(extStoPath
 										+ "/ralvoza/alarms/"
@@ -841,7 +842,7 @@ public class SmsActivity extends Activity {
 					// The codes are 1 ringtone, 2 notification and 4 alarm. The initial -111
 					// matches no case, so no URI is stored.
 					switch (currentInstallRingtoneType) {
-					case 1:
+					case RingtoneManager.TYPE_RINGTONE:
 						String ringtoneUri = ringtoneHelper
 								.prepareDefaultRingtone(extStoPath
 										+ "/ralvoza/ringtones/"
@@ -852,7 +853,7 @@ public class SmsActivity extends Activity {
 						currentRingtone.setRingtoneUri(ringtoneUri);
 						break;
 
-					case 2:
+					case RingtoneManager.TYPE_NOTIFICATION:
 						String notificationUri = ringtoneHelper
 								.prepareDefaultRingtone(
 										extStoPath
@@ -864,7 +865,7 @@ public class SmsActivity extends Activity {
 						currentRingtone.setNotificationUri(notificationUri);
 						break;
 
-					case 4:
+					case RingtoneManager.TYPE_ALARM:
 						String alarmUri = ringtoneHelper
 								.prepareDefaultRingtone(extStoPath
 										+ "/ralvoza/alarms/"
@@ -948,29 +949,29 @@ public class SmsActivity extends Activity {
 	}
 	/**
 	 * The file name is stored under "ringtone", "notification" or "alarm" to match opt. The
-	 * uninstall and favorite paths compare against this name to clear it. An opt outside 1, 2 and
-	 * 4 still shows the ringtone toast.
+	 * uninstall and favorite paths compare against this name to clear it. An opt that is not a
+	 * RingtoneManager TYPE_ value still shows the ringtone toast.
 	 */
 	private void setDefaultRingtone(int opt) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		MyRingtone currentRingtone = ringtoneList.get(currentClickedIndex);
 		int message = R.string.toast_set_default_ringtone;
 		switch (opt) {
-		case 1:
+		case RingtoneManager.TYPE_RINGTONE:
 			
 			message = R.string.toast_set_default_ringtone;
 			ringtoneHelper.setDefaultRingtone(opt, currentRingtone.getRingtoneUri());
 			prefs.edit().putString("ringtone", currentRingtone.getRingtoneFilename()).commit();
 			break;
 			
-		case 2:
+		case RingtoneManager.TYPE_NOTIFICATION:
 			
 			message = R.string.toast_set_default_notification;
 			ringtoneHelper.setDefaultRingtone(opt, currentRingtone.getNotificationUri());
 			prefs.edit().putString("notification", currentRingtone.getRingtoneFilename()).commit();
 			break;
 			
-		case 4:
+		case RingtoneManager.TYPE_ALARM:
 			
 			message = R.string.toast_set_default_alarm;
 			ringtoneHelper.setDefaultRingtone(opt, currentRingtone.getAlarmUri());
@@ -1315,8 +1316,8 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 	  /**
 	   * ppp selects the action: 0 ringtone, 1 contact, 2 notification, 3 alarm and 4 favorite. The
 	   * first four match the slot order of slide_statusi. Cases 0, 2 and 3 toggle, installing when
-	   * the flag is clear and uninstalling when it is set. Install types 1, 2 and 4 are set before
-	   * installRingtone reads them.
+	   * the flag is clear and uninstalling when it is set. The install type is set before
+	   * installRingtone reads it.
 	   */
 	  public void Uradi1(final int ppp, int position){
 	  		 MyRingtone tempRingtone = ringtoneList.get(position);
@@ -1329,7 +1330,7 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 								
 								} else {
 									PreferenceManager.getDefaultSharedPreferences(SmsActivity.this);
-									currentInstallRingtoneType = 1;
+									currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 									installRingtone("/ralvoza/ringtones/", position);
 									
 		  						}
@@ -1344,7 +1345,7 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 							
 						} else {
 							PreferenceManager.getDefaultSharedPreferences(SmsActivity.this);
-							currentInstallRingtoneType = 2;
+							currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 							installRingtone("/ralvoza/notifications/", position);
 							
 							}
@@ -1356,7 +1357,7 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 							Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 						} else {
 							PreferenceManager.getDefaultSharedPreferences(SmsActivity.this);
-							currentInstallRingtoneType = 4;
+							currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 							installRingtone("/ralvoza/alarms/", position);
 							}
 						break;
@@ -1367,7 +1368,7 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 							Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 						} else {
 							PreferenceManager.getDefaultSharedPreferences(SmsActivity.this);
-							currentInstallRingtoneType = 1;
+							currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 							
 							setFavorite(position);
 							Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
@@ -1393,7 +1394,7 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 								
 								} else {
 									PreferenceManager.getDefaultSharedPreferences(SmsActivity.this);
-									currentInstallRingtoneType = 1;
+									currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 									installRingtone("/ralvoza/ringtones/", position);
 									
 		  						}
@@ -1408,7 +1409,7 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 							
 						} else {
 							PreferenceManager.getDefaultSharedPreferences(SmsActivity.this);
-							currentInstallRingtoneType = 2;
+							currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 							installRingtone("/ralvoza/notifications/", position);
 							
 							}
@@ -1420,7 +1421,7 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 							Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 						} else {
 							PreferenceManager.getDefaultSharedPreferences(SmsActivity.this);
-							currentInstallRingtoneType = 4;
+							currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 							installRingtone("/ralvoza/alarms/", position);
 							}
 						break;
@@ -1431,7 +1432,7 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 							Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 						} else {
 							PreferenceManager.getDefaultSharedPreferences(SmsActivity.this);
-							currentInstallRingtoneType = 1;
+							currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 							
 							setFavorite(position);
 							Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
