@@ -1268,66 +1268,66 @@ public class FavoriteActivity extends Activity {
     }
     
     /**
-     * pozicija is the action slot (0 ringtone, 1 contact ringtone, 2 notification, 3 alarm, 4
-     * favorite), and rb is the index in mFilteredList. Slots 0, 2 and 3 toggle: an installed item
-     * is removed, otherwise it is installed.
+     * action is the action slot (0 ringtone, 1 contact ringtone, 2 notification, 3 alarm, 4
+     * favorite), and position is the index in mFilteredList. Slots 0, 2 and 3 toggle: an
+     * installed item is removed, otherwise it is installed.
      */
-    public void Uradi1(int pozicija,int rb) {
-    	MyRingtone ringtone = mFilteredList.get(rb);
+    public void Uradi1(int action, int position) {
+    	MyRingtone ringtone = mFilteredList.get(position);
 
 		Intent brk = new Intent(getApplicationContext(), MasterActivity.class);
 
-	      switch(pozicija){
+	      switch(action){
 	      //ringtone
 	      case 0:
 	    		if (ringtone.isInstallRingtone()) {
-	    			uninstallRingtone("/ralvoza/ringtones/", rb);
+	    			uninstallRingtone("/ralvoza/ringtones/", position);
 	    			Toast.makeText(this,R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
 	    		} else {
 	    			SharedPreferences settings1 = PreferenceManager.getDefaultSharedPreferences(this);
 	    				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-	    				installRingtone("/ralvoza/ringtones/", rb);
+	    				installRingtone("/ralvoza/ringtones/", position);
 	    		}
 
 	    		break;
 	      // set as contact ringtone
 	      case 1:
-	    	  postContactR(rb);
+	    	  postContactR(position);
 	    	  break;
 	    
 	    	  //notification
 	      case 2:
 	    		if (ringtone.isInstallNotification()) {
-	    			uninstallRingtone("/ralvoza/notifications/",rb);
+	    			uninstallRingtone("/ralvoza/notifications/",position);
 	    			Toast.makeText(this,R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
 	    		} else {
 	    			SharedPreferences settings1 = PreferenceManager.getDefaultSharedPreferences(this);
 	    				currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
-	    				installRingtone("/ralvoza/notifications/",rb);
+	    				installRingtone("/ralvoza/notifications/",position);
 	    		}
 	    		break;
 	    		//alarm
 	      case 3:
 	    		if (ringtone.isInstallAlarm()) {
-	    			uninstallRingtone("/ralvoza/alarms/",rb);
+	    			uninstallRingtone("/ralvoza/alarms/",position);
 	    			Toast.makeText(this,R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 	    		} else {
 	    			SharedPreferences settings1 = PreferenceManager.getDefaultSharedPreferences(this);
 	    				currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
-	    				installRingtone("/ralvoza/alarms/",rb);
+	    				installRingtone("/ralvoza/alarms/",position);
 	    		}
 	    		break;
 	    	// unfavorite
 	      case 4:
 	    	  
 	    		if (ringtone.isInstallFavorite()) {
-	    			unmarkFavorite(rb);
+	    			unmarkFavorite(position);
 	    			Toast.makeText(this,R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	    		} else {
 	    			SharedPreferences settings1 = PreferenceManager.getDefaultSharedPreferences(this);
 
 	    			currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-    				markFavorite(rb);
+    				markFavorite(position);
 	    			Toast.makeText(this,R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	    		}
 	    		break;

@@ -584,12 +584,12 @@ public class MasterActivity extends Activity {
     }
 
     /**
-     * Marks the tone at list position mmm as favourite. The flag lives on the MyRingtone object
+     * Marks the tone at the given list position as favourite. The flag lives on the MyRingtone object
      * and is saved with the list in onPause. If the stored default ringtone name equals this file
      * name, the pref is reset to "tttccc", which throughout this class means no tone is recorded.
      */
-    private void setFavorite(int mmm) {
-        currentClickedIndex = mmm;
+    private void setFavorite(int position) {
+        currentClickedIndex = position;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String install_favoritename = prefs.getString("ringtone", "tttccc");
         final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -608,8 +608,8 @@ public class MasterActivity extends Activity {
     /**
      * Same steps as setFavorite, with the flag cleared.
      */
-    private void unsetFavorite(int mmm1) {
-        currentClickedIndex = mmm1;
+    private void unsetFavorite(int position) {
+        currentClickedIndex = position;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String install_favoritename = prefs.getString("ringtone", "tttccc");
         final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -875,12 +875,12 @@ public class MasterActivity extends Activity {
     }
 
     /**
-     * Installs the tone at position mmm as the kind named by folder. The install flag is set from
+     * Installs the tone at the given position as the kind named by folder. The install flag is set from
      * folder, but the copy thread picks the MediaStore kind from currentInstallRingtoneType, so
      * callers must set both to the same kind.
      */
-    private void installRingtone(final String folder, int mmm) {
-        currentClickedIndex = mmm;
+    private void installRingtone(final String folder, int position) {
+        currentClickedIndex = position;
 
         final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 
@@ -945,8 +945,8 @@ public class MasterActivity extends Activity {
      * "tttccc" only when it names this file. The stored URI is read before it is cleared so it can
      * still be removed from the system list.
      */
-    private void uninstallRingtone(final String folder, int mmm1) {
-        currentClickedIndex = mmm1;
+    private void uninstallRingtone(final String folder, int position) {
+        currentClickedIndex = position;
 
         boolean delete_file_successfully = false;
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -997,8 +997,6 @@ public class MasterActivity extends Activity {
      * currentInstallRingtoneType.
      */
     private void showMessageDidInstall() {
-        int mmm2 = currentInstallRingtoneType;
-        AlertDialog.Builder dialog = new AlertDialog.Builder(MasterActivity.this);
         setDefaultRingtone(currentInstallRingtoneType);
     }
 
@@ -1007,25 +1005,25 @@ public class MasterActivity extends Activity {
      * "ringtone", "notification" or "alarm"; the uninstall methods compare against these names. A
      * type that matches no case only shows the ringtone toast.
      */
-    private void setDefaultRingtone(int ttt1) {
+    private void setDefaultRingtone(int ringtoneType) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
         int label = R.string.toast_set_default_ringtone;
-        switch (ttt1) {
+        switch (ringtoneType) {
             case RingtoneManager.TYPE_RINGTONE:
                 label = R.string.toast_set_default_ringtone;
-                ringtoneHelper.setDefaultRingtone(ttt1, ringtone.getRingtoneUri());
+                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
                 prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
                 break;
             case RingtoneManager.TYPE_NOTIFICATION:
                 label = R.string.toast_set_default_notification;
-                ringtoneHelper.setDefaultRingtone(ttt1, ringtone.getNotificationUri());
+                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
                 prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
                 break;
             case RingtoneManager.TYPE_ALARM:
                 label = R.string.toast_set_default_alarm;
-                ringtoneHelper.setDefaultRingtone(ttt1, ringtone.getAlarmUri());
+                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
                 prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
                 break;
         }
@@ -1234,9 +1232,9 @@ public class MasterActivity extends Activity {
      * The list position is stored in file kntFile, not a field, so onActivityResult can still find
      * it if the activity is recreated while the contact picker is open.
      */
-    public void postContactR(int mmm0) {
+    public void postContactR(int position) {
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        String static_ringt = Integer.toString(mmm0);
+        String static_ringt = Integer.toString(position);
         write(static_ringt, "kntFile");
         startActivityForResult(intent, RINGTONE_CONTACT);
     }
@@ -1516,20 +1514,20 @@ public class MasterActivity extends Activity {
     }
 
     /**
-     * Runs tile action x for list position y. x follows the slot order of slide_statusi: 0
+     * Runs a tile action for a list position. action follows the slot order of slide_statusi: 0
      * ringtone, 1 contact, 2 notification, 3 alarm, 4 favourite. Each install kind toggles: an
      * installed kind is uninstalled, otherwise it is installed.
      */
-    public void Uradi1(int x, int y) {
+    public void Uradi1(int action, int position) {
 
-        final MyRingtone ringtone = ringtoneList.get(y);
+        final MyRingtone ringtone = ringtoneList.get(position);
         Intent v = new Intent(getApplicationContext(), MasterActivity.class);
 
 
-        switch (x) {
+        switch (action) {
             case 0:
                 if (ringtone.isInstallRingtone()) {
-                    uninstallRingtone("/ralvoza/ringtones/", y);
+                    uninstallRingtone("/ralvoza/ringtones/", position);
                     Toast.makeText(MasterActivity.this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
                 } else {
                     // Must be set before installRingtone, because its copy thread reads this
@@ -1538,7 +1536,7 @@ public class MasterActivity extends Activity {
 
                     PreferenceManager.getDefaultSharedPreferences(MasterActivity.this);
 
-                    installRingtone("/ralvoza/ringtones/", y);
+                    installRingtone("/ralvoza/ringtones/", position);
 
                 }
 
@@ -1546,27 +1544,27 @@ public class MasterActivity extends Activity {
 
             case 1:// contact
 
-                postContactR(y);
+                postContactR(position);
 
 
                 break;
 
             case 2:
                 if (ringtone.isInstallNotification()) {
-                    uninstallRingtone("/ralvoza/notifications/", y);
+                    uninstallRingtone("/ralvoza/notifications/", position);
                     Toast.makeText(MasterActivity.this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
                 } else {
                     currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 
                     PreferenceManager.getDefaultSharedPreferences(MasterActivity.this);
-                    installRingtone("/ralvoza/notifications/", y);
+                    installRingtone("/ralvoza/notifications/", position);
                 }
 
                 break;
             case 3:
 
                 if (ringtone.isInstallAlarm()) {
-                    uninstallRingtone("/ralvoza/alarms/", y);
+                    uninstallRingtone("/ralvoza/alarms/", position);
                     Toast.makeText(MasterActivity.this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
                 } else {
                     currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
@@ -1574,19 +1572,19 @@ public class MasterActivity extends Activity {
                     PreferenceManager.getDefaultSharedPreferences(MasterActivity.this);
 
 
-                    installRingtone("/ralvoza/alarms/", y);
+                    installRingtone("/ralvoza/alarms/", position);
                 }
 
 
                 break;
             case 4:
                 if (ringtone.isInstallFavorite()) {
-                    unsetFavorite(y);
+                    unsetFavorite(position);
                     Toast.makeText(MasterActivity.this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 } else {
                     PreferenceManager.getDefaultSharedPreferences(MasterActivity.this);
                     currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-                    setFavorite(y);
+                    setFavorite(position);
                     Toast.makeText(MasterActivity.this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 
 
@@ -1598,8 +1596,8 @@ public class MasterActivity extends Activity {
     }
 
     /**
-     * Six drawables for a tile's action buttons, in the order Uradi1 uses for x. The _2 variant
-     * marks a kind already set for this tone. Slots 1 and 5 both use the contact drawable.
+     * Six drawables for a tile's action buttons, in the order Uradi1 uses for action. The _2
+     * variant marks a kind already set for this tone. Slots 1 and 5 both use the contact drawable.
      */
     public int[] slide_statusi(int index) {
         int[] slike = new int[6];

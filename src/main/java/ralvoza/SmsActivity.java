@@ -1314,15 +1314,15 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 			
 	  }
 	  /**
-	   * ppp selects the action: 0 ringtone, 1 contact, 2 notification, 3 alarm and 4 favorite. The
+	   * action selects the action: 0 ringtone, 1 contact, 2 notification, 3 alarm and 4 favorite. The
 	   * first four match the slot order of slide_statusi. Cases 0, 2 and 3 toggle, installing when
 	   * the flag is clear and uninstalling when it is set. The install type is set before
 	   * installRingtone reads it.
 	   */
-	  public void Uradi1(final int ppp, int position){
+	  public void Uradi1(final int action, int position){
 	  		 MyRingtone tempRingtone = ringtoneList.get(position);
 	  		Intent SmsInten = new Intent(getApplicationContext(), MasterActivity.class);
-	  		switch (ppp) {
+	  		switch (action) {
 				case 0:
 							if (tempRingtone.isInstallRingtone()) {
 								uninstallRingtone("/ralvoza/ringtones/", position);
@@ -1381,12 +1381,12 @@ new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayou
 	}
 
 	/**
-	 * This handles the same ppp codes as Uradi1, case for case.
+	 * This handles the same action codes as Uradi1, case for case.
 	 */
-	public void Uradi_ne(final int ppp, int position){
+	public void Uradi_ne(final int action, int position){
 	  		 MyRingtone tempRingtone = ringtoneList.get(position);
 	  		Intent SmsInten = new Intent(getApplicationContext(), MasterActivity.class);
-	  		switch (ppp) {
+	  		switch (action) {
 				case 0:
 							if (tempRingtone.isInstallRingtone()) {
 								uninstallRingtone("/ralvoza/ringtones/", position);
