@@ -141,9 +141,9 @@ public class FavTastAdapt extends BaseAdapter
 				   
 				holder = new ViewHolder();
 				holder.btn = view.findViewById(R.id.ringtone_btn);
-				holder.btn2 = view.findViewById(R.id.ringtone_text_btn);
-				holder.btn2.setTypeface(favRef.tf);
-			    holder.moreOptions2 = view.findViewById(R.id.rstrelica_btn);
+				holder.textBtn = view.findViewById(R.id.ringtone_text_btn);
+				holder.textBtn.setTypeface(favRef.tf);
+			    holder.moreOptions = view.findViewById(R.id.rstrelica_btn);
 				holder.granicnik = view.findViewById(R.id.divider);
 				holder.ekv = view.findViewById(R.id.ekvilajzer);
 			    
@@ -177,18 +177,18 @@ public class FavTastAdapt extends BaseAdapter
 			// indexed by filtered position.
 			holder.btn.setImageResource(bgSlikeNormal_fav[position]);
 		    holder.btn.setTag(position);
-			holder.btn2.setText(mFilteredList.get(position).getCustomizedName());
-			holder.btn2.setTag(position);
-			holder.btn2.getBackground().setAlpha(0); 
-			holder.btn2.setBackgroundColor(0x0000000);
+			holder.textBtn.setText(mFilteredList.get(position).getCustomizedName());
+			holder.textBtn.setTag(position);
+			holder.textBtn.getBackground().setAlpha(0); 
+			holder.textBtn.setBackgroundColor(0x0000000);
 			
 			holder.ekv.setTag(position);
 			holder.ekv.setImageResource(anmSlikeNormal[position]);
 			
-			holder.moreOptions2.setTag(mFilteredList.get(position).getCustomizedName());	
-			holder.moreOptions2.setTag(" ");
+			holder.moreOptions.setTag(mFilteredList.get(position).getCustomizedName());	
+			holder.moreOptions.setTag(" ");
 			// Each setTag replaces the previous one, so only the position stays on this view.
-			holder.moreOptions2.setTag(position);
+			holder.moreOptions.setTag(position);
 
 	RelativeLayout rly = view.findViewById(R.id.RelativeLayout1);
 
@@ -698,9 +698,9 @@ public class FavTastAdapt extends BaseAdapter
 		holder_.bt_setfavorite.setOnClickListener(Set_fav_metoda);	
 
 			         holder_.btn.setOnClickListener(listener);
-			         holder_.btn2.setOnClickListener(listener);
+			         holder_.textBtn.setOnClickListener(listener);
 			    
-			         holder_.moreOptions2.setOnClickListener(listener_b);  
+			         holder_.moreOptions.setOnClickListener(listener_b);  
 			         return view;
 
 }
@@ -722,12 +722,12 @@ public class FavTastAdapt extends BaseAdapter
   static class ViewHolder
   {
       ImageView btn;
-      Button btn2;
+      Button textBtn;
       ImageView ekv;
   	
   	RelativeLayout granicnik;
   	
-      ImageView moreOptions2;
+      ImageView moreOptions;
   	
   	Button bt_setring;
   	Button bt_setalarm;

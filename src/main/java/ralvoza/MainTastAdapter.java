@@ -126,10 +126,10 @@ public class MainTastAdapter extends BaseAdapter {
 
 			holder = new ViewHolder();
 			holder.btn = convertView.findViewById(R.id.ringtone_btn);
-			holder.btn2 = convertView
+			holder.textBtn = convertView
 					.findViewById(R.id.ringtone_text_btn);
-			holder.btn2.setTypeface(mainRef.tf);
-			holder.moreOptions2 = convertView
+			holder.textBtn.setTypeface(mainRef.tf);
+			holder.moreOptions = convertView
 					.findViewById(R.id.rstrelica_btn);
 
 			holder.ekv = convertView
@@ -166,18 +166,18 @@ public class MainTastAdapter extends BaseAdapter {
 		// images and tags.
 		holder.btn.setImageResource(bgSlikeNormal[position]);
 		holder.btn.setTag(position);
-		holder.btn2.setText(mShortcuts.get(position)
+		holder.textBtn.setText(mShortcuts.get(position)
 				.getCustomizedName());
-		holder.btn2.setTag(position);
-		holder.btn2.getBackground().setAlpha(0);
-		holder.btn2.setBackgroundColor(0);
+		holder.textBtn.setTag(position);
+		holder.textBtn.getBackground().setAlpha(0);
+		holder.textBtn.setBackgroundColor(0);
 		holder.ekv.setTag(position);
 		holder.ekv.setImageResource(anmSlikeNormal[position]);
-		holder.moreOptions2.setTag(mShortcuts.get(position)
+		holder.moreOptions.setTag(mShortcuts.get(position)
 				.getCustomizedName());
 		// Only the last setTag counts, so the options arrow ends up carrying the row position.
-		holder.moreOptions2.setTag(" ");
-		holder.moreOptions2.setTag(position);
+		holder.moreOptions.setTag(" ");
+		holder.moreOptions.setTag(position);
 		holder.rly_slidemn.setTag(position);
 		holder.rly_slidemn.setId(position);
 
@@ -201,7 +201,6 @@ public class MainTastAdapter extends BaseAdapter {
 					acln_prijava++;
 					String acln_p2 = Integer.toString(acln_prijava);
 					mainRef.write(acln_p2, "aclnFile");
-					String acln_prijava2 = Integer.toString(acln_prijava);
 					String get_acl57 = mainRef.read("adcol_vred");
 					int acln_prijava57 = Integer.valueOf(get_acl57);
 					acln_prijava57++;
@@ -238,8 +237,7 @@ public class MainTastAdapter extends BaseAdapter {
 
 				/*** GLAVNI METOD AKTIVACIJA */
 
-				int i1 = preClickPosition;
-				pamtimpkp = i1;
+				pamtimpkp = preClickPosition;
 				milanTPoz = position;
 				// pomocna and anm_pomocna hold the idle images of the clicked row. Every stop path
 				// (the delayed task, completion and the slide buttons) writes them back at
@@ -467,7 +465,7 @@ public class MainTastAdapter extends BaseAdapter {
 		};
 
 		holder.btn.setOnClickListener(clickListener);
-		holder.btn2.setOnClickListener(clickListener);
+		holder.textBtn.setOnClickListener(clickListener);
 
 		OnClickListener onClickListener = new OnClickListener() {
 			@Override
@@ -624,21 +622,21 @@ public class MainTastAdapter extends BaseAdapter {
 				holder.bt_setcontact.setOnClickListener(setContact);
 				holder.bt_setfavorite.setOnClickListener(setFav);
 
-		holder.moreOptions2.setOnClickListener(onClickListener);
+		holder.moreOptions.setOnClickListener(onClickListener);
 
 		return convertView;
 	}
 
 	public class ViewHolder {
 		ImageView btn;
-		Button btn2;
+		Button textBtn;
 		Button bt_setring;
 		Button bt_setalarm;
 		Button bt_setnotif;
 		Button bt_setcontact;
 		Button bt_setfavorite;
 		RelativeLayout rly_slidemn;
-		ImageView moreOptions2;
+		ImageView moreOptions;
 		ImageView ekv;
 	}
 

@@ -118,8 +118,8 @@ public class SmsTastAdapter extends BaseAdapter {
     static class ViewHolder {
         ImageView btn;
         ImageView ekv;
-        ImageView moreOptions2;
-        Button btn2;
+        ImageView moreOptions;
+        Button textBtn;
 
         RelativeLayout rly_slidemn;
 
@@ -156,10 +156,10 @@ public class SmsTastAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             holder.btn = rezultat.findViewById(R.id.ringtone_btn);
-            holder.btn2 = rezultat.findViewById(R.id.ringtone_text_btn);
-            holder.btn2.setTypeface(tonoviRef.tf);
+            holder.textBtn = rezultat.findViewById(R.id.ringtone_text_btn);
+            holder.textBtn.setTypeface(tonoviRef.tf);
 
-            holder.moreOptions2 = rezultat.findViewById(R.id.rstrelica_btn);
+            holder.moreOptions = rezultat.findViewById(R.id.rstrelica_btn);
 
             holder.ekv = rezultat.findViewById(R.id.ekvilajzer);
 
@@ -196,17 +196,17 @@ public class SmsTastAdapter extends BaseAdapter {
         RelativeLayout rly_mainn = rezultat.findViewById(R.id.RelativeLayout1);
 
 
-        holder.btn2.setText(ringtoneList.get(nmb_ringtonova + position).getCustomizedName());
-        holder.btn2.setTag(nmb_ringtonova + position);
+        holder.textBtn.setText(ringtoneList.get(nmb_ringtonova + position).getCustomizedName());
+        holder.textBtn.setTag(nmb_ringtonova + position);
         // Makes the text button's background fully transparent so the row image behind it shows.
-        holder.btn2.getBackground().setAlpha(0);
-        holder.btn2.setBackgroundColor(0x00000000);
+        holder.textBtn.getBackground().setAlpha(0);
+        holder.textBtn.setBackgroundColor(0x00000000);
 
 
-        holder.moreOptions2.setTag(ringtoneList.get(nmb_ringtonova + position).getCustomizedName());
-        holder.moreOptions2.setTag(" ");
+        holder.moreOptions.setTag(ringtoneList.get(nmb_ringtonova + position).getCustomizedName());
+        holder.moreOptions.setTag(" ");
         // Each setTag replaces the earlier tag, so only the list index remains on this view.
-        holder.moreOptions2.setTag(nmb_ringtonova + position);
+        holder.moreOptions.setTag(nmb_ringtonova + position);
 
         holder.ekv.setTag(nmb_ringtonova + position);
         holder.ekv.setImageResource(anmSlikeNormal[nmb_ringtonova + position]);
@@ -693,9 +693,9 @@ public class SmsTastAdapter extends BaseAdapter {
 
         holder.btn.setOnClickListener(playClickHandler);
 
-        holder.btn2.setOnClickListener(playClickHandler);
+        holder.textBtn.setOnClickListener(playClickHandler);
 
-        holder.moreOptions2.setOnClickListener(clickMoreHandler);
+        holder.moreOptions.setOnClickListener(clickMoreHandler);
 
         return rezultat;
     }
